@@ -1,0 +1,68 @@
+package com.prinolix.cpucooler;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.prinolix.cpucooler.ads.AdManager;
+import com.prinolix.cpucooler.ads.BackExitAds;
+import com.prinolix.cpucooler.util2.Logger;
+
+public abstract class BaseBoostActivity extends BaseActivity {
+    @BindView
+    FrameLayout flBannerAdsContainer;
+    private boolean fromMainActivity;
+
+    /**
+     * Back does not call super. Navigation goes through backToMain, and the back ad is shown
+     * afterwards using the application context.
+     */
+    @Override
+    public void onBackPressed() {
+        Logger.debugAll("BaseBoostActivity onBackPressed");
+        // A missing extra counts as false, which relaunches MainActivity.
+        backToMain(getIntent().getBooleanExtra("EXTRA_START_FROM_MAIN_ACTIVITY", false));
+        if (BackExitAds.isBackAdReady(getApplicationContext())) {
+            BackExitAds.showBackAd(getApplicationContext());
+        }
+    }
+
+    /**
+     * When true, finishing returns to the existing screen below. When false, MainActivity is
+     * started on a cleared task first.
+     */
+    public void backToMain(boolean isInApp) {
+        if (!isInApp) {
+            Intent intent = new Intent(this, MainActivity.class);
+            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
+            intent.setFlags(67141632);
+            startActivity(intent);
+            finish();
+            overridePendingTransition(17432576, 17432577);
+            return;
+        }
+        finish();
+    }
+
+    /**
+     * Runs on every resume, not only the first.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdManager.showInterstitial(this, this.flBannerAdsContainer);
+    }
+
+    public void setBannerBackgroundColor(int color) {
+        this.flBannerAdsContainer.setBackgroundColor(color);
+    }
+
+    public void setFromMainActivity(boolean fromMainActivity) {
+        this.fromMainActivity = fromMainActivity;
+    }
+
+    public boolean isFromMainActivity() {
+        return this.fromMainActivity;
+    }
+}

@@ -1,0 +1,79 @@
+package com.prinolix.cpucooler;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+
+import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.fragment.FragmentCpuCooler;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Hosts the cooler screen. Other fragments are swapped in when they are posted on the EventBus.
+ */
+public class CpuCoolerActivity extends BaseBoostActivity {
+    // Fragment whose transaction failed; retried in onResume.
+    private Fragment pendingFragment = null;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.cpu_cooler_activity_frame_container);
+        ButterKnife.bind(this);
+        EventBus.getDefault().a(this);
+        showCpuCoolerFragment();
+    }
+
+    public void showCpuCoolerFragment() {
+        showFragment(new FragmentCpuCooler());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.pendingFragment != null) {
+            showFragment(this.pendingFragment);
+        }
+    }
+
+    /**
+     * Any exception during the transaction keeps the fragment for a retry in onResume, and success
+     * clears it. Only the most recent failed fragment is kept.
+     */
+    public void showFragment(Fragment fragment) {
+        try {
+            Logger.debugAll("CpuCoolerActivity onChangeContent", fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+            transaction.a(R.id.body_container, fragment);
+            transaction.b();
+            this.pendingFragment = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.debugAll("CpuCoolerActivity onChangeContent", "exceotuib");
+            this.pendingFragment = fragment;
+        }
+    }
+
+    @Subscribe
+    public void onBackScreen(String str) {
+        // Every String posted on the bus arrives here, and only "back_screen" acts.
+        if (str.equals("back_screen")) {
+            onBackPressed();
+        }
+    }
+
+    @Subscribe
+    public void onChangeView(Fragment fragment) {
+        showFragment(fragment);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

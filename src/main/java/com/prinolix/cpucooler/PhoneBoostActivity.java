@@ -1,0 +1,84 @@
+package com.prinolix.cpucooler;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.fragment.FragmentPhoneBoost;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Shows boost screens in body_container and swaps them when a Fragment is posted on the EventBus.
+ */
+public class PhoneBoostActivity extends BaseBoostActivity {
+  private Unbinder unbinder;
+  private Fragment pendingFragment = null;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Logger.debug("PhoneBoostActivity onCreate");
+    setContentView(R.layout.cpu_cooler_activity_frame_container);
+    unbinder = ButterKnife.bind(this);
+
+    EventBus.getDefault().a(this);
+    showFragment(new FragmentPhoneBoost());
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // A fragment whose transaction threw earlier is retried here on resume.
+    if (pendingFragment != null) {
+      showFragment(pendingFragment);
+    }
+  }
+
+  public void showFragment(Fragment fragment) {
+    try {
+      Logger.debug("PhoneBoostActivity onChangeContent", fragment);
+      FragmentTransaction fragmentManager = f().a();
+      fragmentManager.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+      fragmentManager.a(R.id.body_container, fragment);
+      fragmentManager.b();
+      // pendingFragment holds only the latest failed fragment: success clears it, and a later
+      // failure replaces it.
+      pendingFragment = null;
+    } catch (Exception e) {
+      e.printStackTrace();
+      Logger.debug(new Object[]{"PhoneBoostActivity onChangeContent", "exceotuib"});
+      pendingFragment = fragment;
+    }
+  }
+
+  @Subscribe
+  public void onBackScreen(String message) {
+    Logger.debug("PhoneBoostActivity onBackScreen");
+    // Every String posted on the bus reaches here; only "back_screen" acts.
+    if (message.equals("back_screen")) {
+      onBackPressed();
+    }
+  }
+
+  @Subscribe
+  public void onChangeView(Fragment fragment) {
+    showFragment(fragment);
+  }
+
+  @Override
+  public void onBackPressed() {
+    super.onBackPressed();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    unbinder.unbind();
+  }
+}

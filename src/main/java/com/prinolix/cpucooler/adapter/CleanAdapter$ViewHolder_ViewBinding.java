@@ -1,0 +1,44 @@
+package com.prinolix.cpucooler.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prinolix.cpucooler.R;
+
+/**
+ * Binds the CleanAdapter row views. The row click listener is set by the adapter, so unbind has no
+ * listener to remove.
+ */
+public class CleanAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CleanAdapter.ViewHolder target;
+
+  public CleanAdapter$ViewHolder_ViewBinding(CleanAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.imgIconApp = Utils.b(source, R.id.img_icon, "field 'imgIconApp'", ImageView.class);
+    target.tvNameApp = Utils.b(source, R.id.tv_name_app, "field 'tvNameApp'", TextView.class);
+    target.tvMemory = Utils.b(source, R.id.tv_memory, "field 'tvMemory'", TextView.class);
+    target.radioButton = Utils.b(source, R.id.choice_radio, "field 'radioButton'", RadioButton.class);
+    // viewContainer is typed View, so it is looked up without a class argument.
+    target.viewContainer = Utils.findRequiredView(source, R.id.item_container, "field 'viewContainer'");
+  }
+
+  @Override
+  public void unbind() {
+    CleanAdapter.ViewHolder target = this.target;
+    // The target is cleared first, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgIconApp = null;
+    target.tvNameApp = null;
+    target.tvMemory = null;
+    target.radioButton = null;
+    target.viewContainer = null;
+  }
+}

@@ -1,0 +1,80 @@
+package com.prinolix.cpucooler.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.prinolix.cpucooler.R;
+import com.prinolix.cpucooler.widget.textcounter.CounterView;
+
+/**
+ * Binds FragmentCleanSusscess fields to views in the inflated layout. unbind() releases them.
+ */
+public class FragmentCleanSusscess_ViewBinding implements Unbinder {
+  private FragmentCleanSusscess target;
+
+  private View layoutBackView;
+
+  public FragmentCleanSusscess_ViewBinding(final FragmentCleanSusscess target, View source) {
+    this.target = target;
+
+    View view;
+    // The fields looked up with Utils.a here are the ones the fragment null-checks before use.
+    // Keep the two in step when a field changes helper.
+    target.txtDataSize = Utils.a(source, R.id.textCounter, "field 'txtDataSize'", CounterView.class);
+    target.tvSuffix = Utils.a(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
+    target.tvNameActivity = Utils.b(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
+    target.imgLogo = Utils.b(source, R.id.toolbar_ads, "field 'imgLogo'", ImageView.class);
+    target.tvDesSuccess = Utils.a(source, R.id.tv_description_success, "field 'tvDesSuccess'", TextView.class);
+    target.viewAdsLargeNative = Utils.b(source, R.id.view_large_ads_native, "field 'viewAdsLargeNative'", FrameLayout.class);
+    target.viewAdsLargeNativeTwo = Utils.b(source, R.id.view_large_ads_native_two, "field 'viewAdsLargeNativeTwo'", FrameLayout.class);
+    target.viewBannerAdsThree = Utils.b(source, R.id.view_large_ads_native_three, "field 'viewBannerAdsThree'", FrameLayout.class);
+    // A plain findViewById returns null when the id is missing, which is why hideResultContainer
+    // checks rlCleanResultContainer for null.
+    target.rlCleanResultContainer = source.findViewById(R.id.rl_clean_result_container);
+    target.tvDeviceHasJustClean = Utils.a(source, R.id.tv_device_has_just_clean, "field 'tvDeviceHasJustClean'", TextView.class);
+    // ButterKnife's findRequiredView throws if layout_back is missing, so every layout using this
+    // binding needs that id.
+    view = Utils.findRequiredView(source, R.id.layout_back, "method 'onBackClick'");
+    layoutBackView = view;
+    // The debouncing listener drops rapid repeat clicks, so a double tap does not call onBackClick
+    // twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBackClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FragmentCleanSusscess target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // The target is cleared first, so any later unbind() call hits the check above and throws.
+    this.target = null;
+
+    target.txtDataSize = null;
+    target.tvSuffix = null;
+    target.tvNameActivity = null;
+    target.imgLogo = null;
+    target.tvDesSuccess = null;
+    target.viewAdsLargeNative = null;
+    target.viewAdsLargeNativeTwo = null;
+    target.viewBannerAdsThree = null;
+    target.rlCleanResultContainer = null;
+    target.tvDeviceHasJustClean = null;
+
+    // The listener is removed so the back view no longer holds the anonymous class that references
+    // the fragment.
+    layoutBackView.setOnClickListener(null);
+    layoutBackView = null;
+  }
+}

@@ -1,0 +1,198 @@
+package com.prinolix.cpucooler.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.support.v4.a.j;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.prinolix.cpucooler.R;
+import com.prinolix.cpucooler.model.SDCardInfo;
+import com.prinolix.cpucooler.util2.CpuUsage;
+import com.prinolix.cpucooler.util2.DeviceUtils;
+import com.prinolix.cpucooler.util2.StorageUtils;
+import com.prinolix.cpucooler.util2.SystemMemory;
+import com.prinolix.cpucooler.widget.circleprogress.ArcProgress;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Shows the CPU core count and RAM use, animating arcRAM and arcStorage upward from 0 in steps of
+ * 1.
+ */
+public class FragmentRamStorageInfo extends i {
+
+    @BindView(R.id.arc_ram)
+    ArcProgress arcRAM;
+
+    @BindView(R.id.arc_storage)
+    ArcProgress arcStorage;
+
+    @BindView(R.id.txt_ram_memory)
+    TextView txtRamMemory;
+
+    @BindView(R.id.txt_storage_memory)
+    TextView txtStorageMemory;
+
+    @BindView(R.id.txt_cpu_cores)
+    TextView txtCPUCores;
+
+    private Timer ramTimer;
+
+    private Timer storageTimer;
+
+    private Context context;
+
+    /**
+     * Target percentage for arcStorage's animation. updateStats sets it from CPU usage.
+     */
+    private float storageTarget;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.cpu_cooler_fragment_ram_storage_info, container, false);
+        ButterKnife.a(this, v);
+        context = m();
+        updateStats();
+        return v;
+    }
+
+
+    /**
+     * Runs when the view is created and again from w(). A cancelled java.util.Timer cannot be
+     * scheduled again, so fresh timers replace the old ones.
+     */
+    private void updateStats() {
+        // Stop the animations of a previous run before starting new ones
+        if (ramTimer != null) {
+            ramTimer.cancel();
+        }
+        if (storageTimer != null) {
+            storageTimer.cancel();
+        }
+        ramTimer = null;
+        storageTimer = null;
+        ramTimer = new Timer();
+        storageTimer = new Timer();
+
+        txtCPUCores.setText(CpuUsage.getCpuCoreCount() + " " + "Cores");
+
+        float cpuPerc = CpuUsage.computeUsagePercent(CpuUsage.getCpuUsage());
+
+        storageTarget = cpuPerc;
+
+
+        long freeMemory = DeviceUtils.getAvailableMemory();
+        long totalMemory = SystemMemory.getTotalMemory(context);
+        long usedMemory = (totalMemory - freeMemory);
+
+        // For example, 3 GB used of 4 GB gives 75.0, so arcRAM stops at 75.
+        double ram_percent = ((double) usedMemory / (double) totalMemory) * 100;
+
+        txtRamMemory.setText(StorageUtils.formatSize(usedMemory) + "/" + StorageUtils.formatSize(totalMemory));
+        arcRAM.setProgress(0);
+        // Animates the RAM arc one step at a time up to the used percentage
+        ramTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                j activity = m();
+                // The timer thread can tick after m() returns null, so that tick does nothing.
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The cast truncates, so 74.9 stops at 74. Steps start after 50 ms and
+                            // repeat every 20 ms, so reaching 75 takes about 1.5 s.
+                            if (arcRAM.getProgress() >= (int) ram_percent) {
+                                ramTimer.cancel();
+                            } else {
+                                arcRAM.setProgress(arcRAM.getProgress() + 1);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        }, 50, 20);
+
+
+        SDCardInfo sdCardInfo = StorageUtils.getExternalStorageInfo();
+        SDCardInfo storageInfo = StorageUtils.getInternalStorageInfo(context);
+
+        long f1 = 0;
+        long f2 = 0;
+        // With external storage info present, both storages are summed. For example, 32 GB
+        // internal plus 64 GB external gives 96 GB total.
+        if (sdCardInfo != null) {
+            f1 = sdCardInfo.free + storageInfo.free;
+            f2 = sdCardInfo.total + storageInfo.total;
+        } else {
+            f1 = storageInfo.free;
+            f2 = storageInfo.total;
+        }
+
+        long usedStorage = f2 - f1;
+
+        txtStorageMemory.setText(StorageUtils.formatSize(usedStorage) + "/" + StorageUtils.formatSize(f2));
+
+        arcStorage.setTextSize(63);
+        arcStorage.setSuffixTextSize(33);
+        arcStorage.setProgress(0);
+        arcStorage.setClockwiseDirection(1);
+
+
+        storageTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                j activity = m();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // storageTarget is read on each tick, so the value set in updateStats
+                            // is the one the arc stops at.
+                            if (arcStorage.getProgress() >= (int) storageTarget) {
+                                storageTimer.cancel();
+                            } else {
+                                arcStorage.setProgress(arcStorage.getProgress() + 1);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        }, 50, 20);
+
+    }
+
+    @Override
+    public void w() {
+        super.w();
+        updateStats();
+    }
+
+    @Override
+    public void y() {
+        // Both timers stop before super.y() so no further ticks post to the UI thread.
+        if (ramTimer != null) {
+            ramTimer.cancel();
+        }
+
+        if (storageTimer != null) {
+            storageTimer.cancel();
+        }
+
+        super.y();
+    }
+}

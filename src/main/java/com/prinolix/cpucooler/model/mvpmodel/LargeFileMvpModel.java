@@ -1,0 +1,7 @@
+package com.prinolix.cpucooler.model.mvpmodel;
+
+/**
+ * Declares no members; it holds no state or behaviour.
+ */
+public class LargeFileMvpModel {
+}
