@@ -21,7 +21,7 @@ public final class e {
     /**
      * Returns early with a log if no container view was set or it has been collected.
      */
-    private final void a(com.google.android.gms.a.a_2 wrapper) {
+    private final void a(com.google.android.gms.a.a wrapper) {
         View view;
         if (this.c != null) {
             view = this.c.get();
@@ -45,11 +45,11 @@ public final class e {
         }
     }
 
-    public final void a(b_2 ad) {
-        a((com.google.android.gms.a.a_2) ad.a());
+    public final void a(b ad) {
+        a((com.google.android.gms.a.a) ad.a());
     }
 
     public final void a(j ad) {
-        a((com.google.android.gms.a.a_2) ad.k());
+        a((com.google.android.gms.a.a) ad.k());
     }
 }

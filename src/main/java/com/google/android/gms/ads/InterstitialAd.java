@@ -1,3 +1,5 @@
+// Stand-in part for InterstitialAd of the Google Mobile Ads SDK; the loading is done by the stand-in
+// internal.ads.arg in stubs/ (no network: every load answers as a loaded ad).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,10 +13,10 @@ import com.google.android.gms.internal.ads.arg;
 /**
  * Wraps arg and forwards every call to it; the arg is built before the null check on context runs.
  */
-public final class h {
+public final class InterstitialAd {
     private final arg a;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.a = new arg(context);
         p.a(context, "Context cannot be null");
     }
@@ -27,7 +29,7 @@ public final class h {
      * The listener always reaches the first overload. The aoj overload gets it only when it also
      * implements aoj, and gets null when it is null.
      */
-    public final void a(a_2 listener) {
+    public final void setAdListener(AdListener listener) {
         this.a.a(listener);
         if (listener != null && (listener instanceof aoj)) {
             this.a.a((aoj) listener);
@@ -39,11 +41,11 @@ public final class h {
     /**
      * holder must be non-null; only its a() value is forwarded.
      */
-    public final void a(c_2 holder) {
+    public final void loadAd(AdRequest holder) {
         this.a.a(holder.a());
     }
 
-    public final void a(com.google.android.gms.ads.reward.b_2 rewardListener) {
+    public final void a(com.google.android.gms.ads.reward.b rewardListener) {
         this.a.a(rewardListener);
     }
 
@@ -51,7 +53,7 @@ public final class h {
         this.a.a(callback);
     }
 
-    public final void a(String value) {
+    public final void setAdUnitId(String value) {
         this.a.a(value);
     }
 
