@@ -1,21 +1,22 @@
 package com.prinolix.cpucooler;
 
-import android.support.d.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import com.prinolix.cpucooler.ads.AdManager;
 import com.prinolix.cpucooler.ads.AdManager2;
 import com.prinolix.cpucooler.ads.BannerAdPreloader;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.model.AppProcessInfo;
 import com.prinolix.cpucooler.service.AppJobService;
 
 import io.paperdb.Paper;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
     private static App instance;
-    private static ArrayList<AppProcessInfo> runningProcesses = new ArrayList<>();
+    private static List<AppProcessInfo> runningProcesses = new ArrayList<>();
 
     /**
      * Paper must be initialised before any Paper.book() call, so the order here matters.
@@ -23,7 +24,7 @@ public class App extends b_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.debugAll("App onCreate");
+        DebugLogger.logObjects("App onCreate");
         Paper.init(getApplicationContext());
         instance = this;
         // Seeds an empty ignore list only when none exists, so saved entries survive restarts.
@@ -43,11 +44,11 @@ public class App extends b_2 {
     /**
      * Stores and returns the shared list itself.
      */
-    public static void setRunningProcesses(ArrayList<AppProcessInfo> arrayList) {
+    public static void setRunningProcesses(List<AppProcessInfo> arrayList) {
         runningProcesses = arrayList;
     }
 
-    public static ArrayList<AppProcessInfo> getRunningProcesses() {
+    public static List<AppProcessInfo> getRunningProcesses() {
         return runningProcesses;
     }
 }

@@ -7,10 +7,10 @@ import butterknife.BindView;
 
 import com.prinolix.cpucooler.ads.AdManager;
 import com.prinolix.cpucooler.ads.BackExitAds;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 
 public abstract class BaseBoostActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.fl_banner_ads_container)
     FrameLayout flBannerAdsContainer;
     private boolean fromMainActivity;
 
@@ -20,7 +20,7 @@ public abstract class BaseBoostActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Logger.debugAll("BaseBoostActivity onBackPressed");
+        DebugLogger.logObjects("BaseBoostActivity onBackPressed");
         // A missing extra counts as false, which relaunches MainActivity.
         backToMain(getIntent().getBooleanExtra("EXTRA_START_FROM_MAIN_ACTIVITY", false));
         if (BackExitAds.isBackAdReady(getApplicationContext())) {

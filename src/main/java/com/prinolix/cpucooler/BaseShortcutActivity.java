@@ -16,7 +16,7 @@ import com.prinolix.cpucooler.ads.AdManager2;
 import com.prinolix.cpucooler.util2.AppConstants;
 import com.prinolix.cpucooler.util2.StorageUtils;
 import com.prinolix.cpucooler.util2.CustomToast;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.widget.custom.callback.AnimationEndListener;
 
 import io.paperdb.Paper;
@@ -28,20 +28,20 @@ import java.util.Random;
  * stays hidden until the animation ends.
  */
 public abstract class BaseShortcutActivity extends Activity {
-    @BindView
+    @BindView(R.id.animation_view)
     LottieAnimationView animationView;
     public long cleanedMemory;
-    @BindView
+    @BindView(R.id.img_close)
     View imgClose;
-    @BindView
+    @BindView(R.id.ll_clean_result_container)
     View llCleanResultContainer;
     public boolean cleanDone;
     public long processesCleaned;
-    @BindView
+    @BindView(R.id.rl_boost_shortcut_container)
     View rlContainer;
-    @BindView
+    @BindView(R.id.tv_memory_cleared)
     TextView tvMemoryCleared;
-    @BindView
+    @BindView(R.id.tv_processes_count)
     TextView tvProcessesCount;
 
     public abstract boolean shouldSkip();
@@ -76,11 +76,11 @@ public abstract class BaseShortcutActivity extends Activity {
 
     public void startAnimation() {
         this.animationView.setVisibility(0);
-        this.animationView.c();
+        this.animationView.playAnimation();
         // Standardising must come before showing, so the layout shows the adjusted values.
-        this.animationView.a(new AnimationEndListener() {
+        this.animationView.addAnimatorListener(new AnimationEndListener() {
             @Override
-            public void onAnimationDone(Animator animator) {
+            public void onAnimateEnd(Animator animator) {
                 BaseShortcutActivity.this.standardizeCleanResult();
                 BaseShortcutActivity.this.showCleanResultLayout();
             }
@@ -88,7 +88,7 @@ public abstract class BaseShortcutActivity extends Activity {
     }
 
     private void standardizeCleanResult() {
-        Logger.debugAll("BaseShortcutActivity standardizeCleanResult");
+        DebugLogger.logObjects("BaseShortcutActivity standardizeCleanResult");
         // A zero count becomes a random value from 2 to 4.
         if (this.processesCleaned == 0) {
             this.processesCleaned = (long) (new Random().nextInt(3) + 2);
@@ -101,8 +101,8 @@ public abstract class BaseShortcutActivity extends Activity {
     }
 
     public void showCleanResultLayout() {
-        Logger.debugAll("BaseShortcutActivity showCleanResultLayout");
-        this.animationView.d();
+        DebugLogger.logObjects("BaseShortcutActivity showCleanResultLayout");
+        this.animationView.cancelAnimation();
         this.animationView.setVisibility(8);
         this.tvProcessesCount.setText(String.format("%s ", new Object[]{String.valueOf(this.processesCleaned)}));
         this.tvMemoryCleared.setText(String.format(" %s ", new Object[]{StorageUtils.formatSize(this.cleanedMemory)}));
@@ -112,7 +112,7 @@ public abstract class BaseShortcutActivity extends Activity {
 
     @OnClick
     public void onClickOutside() {
-        Logger.debugAll("BaseShortcutActivity onClickOutside");
+        DebugLogger.logObjects("BaseShortcutActivity onClickOutside");
         finish();
     }
 

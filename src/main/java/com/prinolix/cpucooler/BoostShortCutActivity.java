@@ -23,11 +23,11 @@ public class BoostShortCutActivity extends BaseShortcutActivity implements CoreS
      * This field hides the base class's animationView. The two bindings fill the base one and this
      * one separately.
      */
-    @BindView
+    @BindView(R.id.animation_view)
     LottieAnimationView animationView;
     private CoreService coreService;
     private Context context;
-    @BindView
+    @BindView(R.id.tv_process_cleaned_suffix)
     TextView tvProcessCleanedSuffix;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.model.CacheListItem;
 import com.prinolix.cpucooler.service.CleanerService;
 
@@ -26,7 +26,7 @@ public class CleanShortcutActivity extends BaseShortcutActivity implements Clean
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // The listener is attached before startScan, so no scan or clean callback is missed.
             CleanShortcutActivity.this.cleanerService = ((CleanerService.CleanerBinder) iBinder).getService();
-            CleanShortcutActivity.this.cleanerService.setCleanListener(CleanShortcutActivity.this);
+            CleanShortcutActivity.this.cleanerService.setListener(CleanShortcutActivity.this);
             CleanShortcutActivity.this.cleanerService.startScan();
         }
 
@@ -34,7 +34,7 @@ public class CleanShortcutActivity extends BaseShortcutActivity implements Clean
         public void onServiceDisconnected(ComponentName componentName) {
             // The listener is detached before the reference is dropped, so the service keeps no
             // link back to this activity.
-            CleanShortcutActivity.this.cleanerService.setCleanListener(null);
+            CleanShortcutActivity.this.cleanerService.setListener(null);
             CleanShortcutActivity.this.cleanerService = null;
         }
     };
@@ -71,7 +71,7 @@ public class CleanShortcutActivity extends BaseShortcutActivity implements Clean
 
     @Override
     public void onCleanStarted(Context context) {
-        Logger.debugAll("CleanShortcutActivity onCleanStarted");
+        DebugLogger.logObjects("CleanShortcutActivity onCleanStarted");
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CleanShortcutActivity extends BaseShortcutActivity implements Clean
 
     @Override
     public void onCleanCompleted(Context context, long j) {
-        Logger.debugAll("CleanShortcutActivity onCleanCompleted");
+        DebugLogger.logObjects("CleanShortcutActivity onCleanCompleted");
         this.cleanedMemory = j;
         // The timestamp is written only when a clean completes. An aborted clean leaves the
         // previous value in place.

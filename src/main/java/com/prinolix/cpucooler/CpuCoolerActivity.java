@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.fragment.FragmentCpuCooler;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +24,7 @@ public class CpuCoolerActivity extends BaseBoostActivity {
         super.onCreate(bundle);
         setContentView(R.layout.cpu_cooler_activity_frame_container);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         showCpuCoolerFragment();
     }
 
@@ -46,15 +46,15 @@ public class CpuCoolerActivity extends BaseBoostActivity {
      */
     public void showFragment(Fragment fragment) {
         try {
-            Logger.debugAll("CpuCoolerActivity onChangeContent", fragment);
+            DebugLogger.logObjects("CpuCoolerActivity onChangeContent", fragment);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-            transaction.a(R.id.body_container, fragment);
-            transaction.b();
+            transaction.replace(R.id.body_container, fragment);
+            transaction.commit();
             this.pendingFragment = null;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debugAll("CpuCoolerActivity onChangeContent", "exceotuib");
+            DebugLogger.logObjects("CpuCoolerActivity onChangeContent", "exceotuib");
             this.pendingFragment = fragment;
         }
     }

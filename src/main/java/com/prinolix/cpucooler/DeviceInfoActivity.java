@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.prinolix.cpucooler.ads.AdManager;
 import com.prinolix.cpucooler.util2.CoolerUtils;
 import com.prinolix.cpucooler.util2.DeviceUtils;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.StorageUtils;
 import com.prinolix.cpucooler.util2.SystemMemory;
 import com.prinolix.cpucooler.model.SDCardInfo;
@@ -41,31 +41,31 @@ import pub.devrel.easypermissions.EasyPermissions;
  * held. Camera and GPU values are cached in Paper across launches.
  */
 public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
-    @BindView
+    @BindView(R.id.item_android)
     ItemDeviceInfo itemAndroid;
-    @BindView
+    @BindView(R.id.item_branch)
     ItemDeviceInfo itemBranch;
-    @BindView
+    @BindView(R.id.item_camera)
     ItemDeviceInfo itemCamera;
-    @BindView
+    @BindView(R.id.item_clock_speed)
     ItemDeviceInfo itemClockSpeed;
-    @BindView
+    @BindView(R.id.item_oem)
     ItemDeviceInfo itemGpuVendor;
-    @BindView
+    @BindView(R.id.item_imei)
     ItemDeviceInfo itemImei;
-    @BindView
+    @BindView(R.id.item_internal_storage)
     ItemDeviceInfo itemInternalStorage;
-    @BindView
+    @BindView(R.id.item_level)
     ItemDeviceInfo itemLevel;
-    @BindView
+    @BindView(R.id.item_model)
     ItemDeviceInfo itemModel;
-    @BindView
+    @BindView(R.id.item_ram)
     ItemDeviceInfo itemRam;
-    @BindView
+    @BindView(R.id.item_resolution)
     ItemDeviceInfo itemResolution;
-    @BindView
+    @BindView(R.id.item_temperature)
     ItemDeviceInfo itemTemperature;
-    @BindView
+    @BindView(R.id.item_version)
     ItemDeviceInfo itemVersion;
     private double cameraBackResolution;
     private double cameraRearResolution;
@@ -73,7 +73,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
     private String gpuRenderer;
     private String gpuVendor;
     private String gpuVersion;
-    @BindView
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
 
     @Override
@@ -94,8 +94,8 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
     private void setupActionBar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
-            supportActionBar.a(getString(R.string.activity_device_info_title).toUpperCase());
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(getString(R.string.activity_device_info_title).toUpperCase());
         }
     }
 
@@ -118,7 +118,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
     }
 
     private void initGpuInfo() {
-        Logger.debugAll("DeviceInfoActivity initGpuInfo");
+        DebugLogger.logObjects("DeviceInfoActivity initGpuInfo");
         // Only the vendor key is checked. The three keys are only ever written together below, so
         // the other two are present as well.
         if (Paper.book().exist("KEY_GPU_VENDOR")) {
@@ -163,7 +163,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
 
             @Override
             public void onDrawFrame(GL10 gl10) {
-                Logger.debugAll("DeviceInfoActivity onDrawFrame");
+                DebugLogger.logObjects("DeviceInfoActivity onDrawFrame");
             }
         });
         this.rlRoot.addView(this.glSurfaceView);
@@ -262,7 +262,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
             }
             camera.release();
         } catch (Exception e) {
-            Logger.debugAll("DeviceInfoActivity getBackCameraInfo", e.getMessage());
+            DebugLogger.logObjects("DeviceInfoActivity getBackCameraInfo", e.getMessage());
             e.printStackTrace();
         }
     }
@@ -286,7 +286,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
             camera.release();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debugAll("DeviceInfoActivity getBackCameraInfo", e.getMessage());
+            DebugLogger.logObjects("DeviceInfoActivity getBackCameraInfo", e.getMessage());
         }
     }
 
@@ -355,11 +355,11 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
     }
 
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
     }
 
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         // The activity closes in every case. The settings dialog is offered first only when the
         // library reports a permanent denial.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {

@@ -17,22 +17,22 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
 
     public DeviceInfoActivity_ViewBinding(DeviceInfoActivity deviceInfoActivity, View view) {
         this.target = deviceInfoActivity;
-        deviceInfoActivity.itemBranch = Utils.b(view, R.id.item_branch, "field 'itemBranch'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemModel = Utils.b(view, R.id.item_model, "field 'itemModel'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemAndroid = Utils.b(view, R.id.item_android, "field 'itemAndroid'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemResolution = Utils.b(view, R.id.item_resolution, "field 'itemResolution'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemCamera = Utils.b(view, R.id.item_camera, "field 'itemCamera'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemImei = Utils.b(view, R.id.item_imei, "field 'itemImei'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemRam = Utils.b(view, R.id.item_ram, "field 'itemRam'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemInternalStorage = Utils.b(view, R.id.item_internal_storage, "field 'itemInternalStorage'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemBranch = Utils.findRequiredViewAsType(view, R.id.item_branch, "field 'itemBranch'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemModel = Utils.findRequiredViewAsType(view, R.id.item_model, "field 'itemModel'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemAndroid = Utils.findRequiredViewAsType(view, R.id.item_android, "field 'itemAndroid'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemResolution = Utils.findRequiredViewAsType(view, R.id.item_resolution, "field 'itemResolution'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemCamera = Utils.findRequiredViewAsType(view, R.id.item_camera, "field 'itemCamera'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemImei = Utils.findRequiredViewAsType(view, R.id.item_imei, "field 'itemImei'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemRam = Utils.findRequiredViewAsType(view, R.id.item_ram, "field 'itemRam'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemInternalStorage = Utils.findRequiredViewAsType(view, R.id.item_internal_storage, "field 'itemInternalStorage'", ItemDeviceInfo.class);
         // The GPU vendor row uses the item_oem id, and populateGpuInfo puts the renderer string
         // into the item_clock_speed row.
-        deviceInfoActivity.itemGpuVendor = Utils.b(view, R.id.item_oem, "field 'itemGpuVendor'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemVersion = Utils.b(view, R.id.item_version, "field 'itemVersion'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemClockSpeed = Utils.b(view, R.id.item_clock_speed, "field 'itemClockSpeed'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemLevel = Utils.b(view, R.id.item_level, "field 'itemLevel'", ItemDeviceInfo.class);
-        deviceInfoActivity.itemTemperature = Utils.b(view, R.id.item_temperature, "field 'itemTemperature'", ItemDeviceInfo.class);
-        deviceInfoActivity.rlRoot = Utils.b(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        deviceInfoActivity.itemGpuVendor = Utils.findRequiredViewAsType(view, R.id.item_oem, "field 'itemGpuVendor'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemVersion = Utils.findRequiredViewAsType(view, R.id.item_version, "field 'itemVersion'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemClockSpeed = Utils.findRequiredViewAsType(view, R.id.item_clock_speed, "field 'itemClockSpeed'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemLevel = Utils.findRequiredViewAsType(view, R.id.item_level, "field 'itemLevel'", ItemDeviceInfo.class);
+        deviceInfoActivity.itemTemperature = Utils.findRequiredViewAsType(view, R.id.item_temperature, "field 'itemTemperature'", ItemDeviceInfo.class);
+        deviceInfoActivity.rlRoot = Utils.findRequiredViewAsType(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 public class HelpActivity extends Activity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.ll_help_back)
     LinearLayout llHelpBack;
 
     @Override

@@ -14,7 +14,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
      */
     public HelpActivity_ViewBinding(HelpActivity helpActivity, View view) {
         this.target = helpActivity;
-        helpActivity.llHelpBack = Utils.b(view, R.id.ll_help_back, "field 'llHelpBack'", LinearLayout.class);
+        helpActivity.llHelpBack = Utils.findRequiredViewAsType(view, R.id.ll_help_back, "field 'llHelpBack'", LinearLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -25,15 +25,15 @@ import com.prinolix.cpucooler.widget.SearchView;
  * entries. One SearchView filters whichever is shown.
  */
 public class IgnoreListActivity extends AppCompatActivity implements SearchView.SearchListener {
-    @BindView
+    @BindView(R.id.img_dimmis)
     View imgClear;
-    @BindView
+    @BindView(R.id.toolbar_ads)
     ImageView imgLogo;
-    @BindView
+    @BindView(R.id.toolbar)
     View toolBar;
-    @BindView
+    @BindView(R.id.tv_name_activity)
     TextView tvNameActivity;
-    @BindView
+    @BindView(R.id.activity_ignore_apps)
     View viewRoot;
     private AllAppListFragment addIgnoreFragment;
     private IgnoredAppListFragment ignoreListFragment;
@@ -84,8 +84,8 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.body_container, fragment);
-        transaction.b();
+        transaction.replace(R.id.body_container, fragment);
+        transaction.commit();
         // After the swap, a non-empty query goes to clearIfInvalid and the keyboard is hidden. The
         // null check covers calls made before searchView exists.
         if (this.searchView != null) {
@@ -103,9 +103,9 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
         this.imgClear.setVisibility(isEmpty ? 8 : 0);
         // In list mode the ignored list is filtered. Otherwise, or when that fragment's check
         // fails, the add picker is filtered instead.
-        if (this.inListMode && this.ignoreListFragment.s()) {
+        if (this.inListMode && this.ignoreListFragment.isAdded()) {
             this.ignoreListFragment.filterApps(str);
-        } else if (this.addIgnoreFragment.s()) {
+        } else if (this.addIgnoreFragment.isAdded()) {
             this.addIgnoreFragment.filterApps(str);
         }
     }

@@ -24,11 +24,11 @@ public class IgnoreListActivity_ViewBinding implements Unbinder {
 
     View view;
     target.viewRoot = Utils.findRequiredView(source, R.id.activity_ignore_apps, "field 'viewRoot'");
-    target.tvNameActivity = Utils.b(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
+    target.tvNameActivity = Utils.findRequiredViewAsType(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
     // toolbar_ads backs both the imgLogo field and the onEventClick handler, so it is looked up
     // once and reused for both.
     view = Utils.findRequiredView(source, R.id.toolbar_ads, "field 'imgLogo' and method 'onEventClick'");
-    target.imgLogo = Utils.c(view, R.id.toolbar_ads, "field 'imgLogo'", ImageView.class);
+    target.imgLogo = Utils.castView(view, R.id.toolbar_ads, "field 'imgLogo'", ImageView.class);
     // Kept so unbind() can detach this view's click listener.
     toolbarAdsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,8 +25,8 @@ import com.prinolix.cpucooler.util2.FileSizeUtils;
 import com.prinolix.cpucooler.util2.StorageUtils;
 import com.prinolix.cpucooler.ads.AdManager;
 import com.prinolix.cpucooler.widget.custom.CustomRecyclerView;
-import com.prinolix.cpucooler.widget.custom.listener.ItemClickListener;
-import com.prinolix.cpucooler.widget.custom.listener.ResultCallback;
+import com.prinolix.cpucooler.widget.custom.callback.ItemCallback;
+import com.prinolix.cpucooler.widget.custom.callback.ValueCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,16 +84,16 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
         super.onResume();
         // Reloading needs the storage permission and also passes the current selection through a
         // further check. A reload replaces fileList, and that clears any selection.
-        if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && org.apache.a.a.a_2.a(getSelectedFiles())) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && org.apache.commons.collections4.CollectionUtils.isEmpty(getSelectedFiles())) {
             loadFiles();
         }
     }
 
     private void setupToolbar() {
-        ActionBar appCompat = g();
+        ActionBar appCompat = getSupportActionBar();
         if (appCompat != null) {
-            appCompat.a(true);
-            appCompat.a(getString(R.string.activity_large_file_title).toUpperCase());
+            appCompat.setDisplayHomeAsUpEnabled(true);
+            appCompat.setTitle(getString(R.string.activity_large_file_title).toUpperCase());
         }
     }
 
@@ -107,7 +107,7 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
     }
 
     private void setupListeners() {
-        adapter.setItemListener(new ItemClickListener<FileInfo>() {
+        adapter.setItemListener(new ItemCallback<FileInfo>() {
             @Override
             public void onItemClick(FileInfo item, int position) {
                 // The select-all control is checked only when every file is selected, for example
@@ -129,7 +129,7 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
             cbSelectAll.setChecked(!currentAllSelected);
             setAllSelected(!currentAllSelected);
             cbSelectAll.invalidate();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         });
     }
 
@@ -139,8 +139,8 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
         // The whole FileInfo goes into the bundle as Serializable, so FileInfo must stay
         // Serializable.
         bundle.putSerializable("BUNDLE_KEY_LARGE_FILE_INFO", fileList.get(position));
-        largeFilesActionDialogFragment.g(bundle);
-        largeFilesActionDialogFragment.a(f(), "");
+        largeFilesActionDialogFragment.setArguments(bundle);
+        largeFilesActionDialogFragment.show(getSupportFragmentManager(), "");
     }
 
     private void setAllSelected(boolean allSelected) {
@@ -152,7 +152,7 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
     private void loadFiles() {
         // Shows the LOADING state until the async callback delivers the new list.
         mRecyclerView.setState(CustomRecyclerView.ListState.LOADING);
-        DeviceUtils.queryLargeFilesAsync(new ResultCallback<List<FileInfo>>() {
+        DeviceUtils.queryLargeFilesAsync(new ValueCallback<List<FileInfo>>() {
             @Override
             public void accept(List<FileInfo> fileInfos) {
                 try {
@@ -174,7 +174,7 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
         tvTotalSize.setText(StorageUtils.formatSize(totalSize));
 
         adapter.setFiles(fileList);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         // The delete button and the select-all control are hidden when there are no files.
         btnDelete.setVisibility(fileList.isEmpty() ? View.GONE : View.VISIBLE);
@@ -223,7 +223,7 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -232,27 +232,27 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
     @AfterPermissionGranted(128)
     private void requestPermission() {
         String perm = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (EasyPermissions.a(this,  perm)) {
+        if (EasyPermissions.hasPermissions(this,  perm)) {
             setupViews();
         } else {
             // Ask for one permission
-            EasyPermissions.a(this, getString(R.string.request_permission_reason) + "\n",
+            EasyPermissions.requestPermissions(this, getString(R.string.request_permission_reason) + "\n",
                     128, perm);
         }
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Handle negative button on click listener
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .a()
-                    .a();
+                    .build()
+                    .show();
         }
         finish();
     }

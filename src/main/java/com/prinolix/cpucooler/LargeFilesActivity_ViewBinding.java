@@ -27,13 +27,13 @@ public class LargeFilesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.b(source, R.id.rcv_large_files, "field 'mRecyclerView'", CustomRecyclerView.class);
-    target.tvItemCount = Utils.b(source, R.id.tv_item_count, "field 'tvItemCount'", TextView.class);
-    target.tvTotalSize = Utils.b(source, R.id.tv_total_size, "field 'tvTotalSize'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_large_files, "field 'mRecyclerView'", CustomRecyclerView.class);
+    target.tvItemCount = Utils.findRequiredViewAsType(source, R.id.tv_item_count, "field 'tvItemCount'", TextView.class);
+    target.tvTotalSize = Utils.findRequiredViewAsType(source, R.id.tv_total_size, "field 'tvTotalSize'", TextView.class);
     // btn_delete serves both the btnDelete field and onViewClicked, so it is found once and
     // reused.
     view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onViewClicked'");
-    target.btnDelete = Utils.c(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
+    target.btnDelete = Utils.castView(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
     btnDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class LargeFilesActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.cbSelectAll = Utils.b(source, R.id.cb_select_all, "field 'cbSelectAll'", RadioButton.class);
+    target.cbSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_select_all, "field 'cbSelectAll'", RadioButton.class);
     target.cbSelectAllContainer = Utils.findRequiredView(source, R.id.fl_cb_container, "field 'cbSelectAllContainer'");
   }
 

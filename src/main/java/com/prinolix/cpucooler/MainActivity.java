@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import com.prinolix.cpucooler.util2.ClickThrottle;
 import com.prinolix.cpucooler.util2.CoolerUtils;
 import com.prinolix.cpucooler.util2.DeviceUtils;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.NetworkUtils;
 import com.prinolix.cpucooler.util2.RateDialog;
 import com.prinolix.cpucooler.util2.ToastUtils;
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
 
 	private View exitDialogView;
 	private Handler handler = new Handler();
-	private final io.b.b.a_2 disposables = new io.b.b.a_2();
+	private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 
 	private LinearLayout adContainer;
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
 	protected void onCreate(Bundle save) {
 		super.onCreate(save);
 
-		Logger.debugAll("MainActivity onCreate");
+		DebugLogger.logObjects("MainActivity onCreate");
 
 		setContentView(R.layout.cpu_cooler_activity_main);
 
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
 				this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
 		drawer.setDrawerListener(toggle);
-		toggle.a();
+		toggle.syncState();
 
 		CoolerUtils.logScreenSize();
 
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
 
 
 	private void disposeSubscriptions() {
-		disposables.c();
+		disposables.clear();
 	}
 
 	@Override
@@ -303,8 +303,8 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawer.g(Gravity.START)) {
-			drawer.f(Gravity.START);
+		if (drawer.isDrawerOpen(Gravity.START)) {
+			drawer.closeDrawer(Gravity.START);
 		} else {
 
 			// "lib_rate" holds the exit dialog's "never show again" checkbox. When it is unset the
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void showExitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.a(R.string.msg_exit_app);
+		builder.setTitle(R.string.msg_exit_app);
 		CheckBox cbNeverShowAgain = (CheckBox) exitDialogView.findViewById(R.id.cb_never_show_again);
 		// The checkbox state is written as soon as it changes, before the user picks quit or rate.
 		cbNeverShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -353,21 +353,21 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 
-		builder.b(exitDialogView);
+		builder.setView(exitDialogView);
 
-		builder.a(R.string.msg_quit, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.msg_quit, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				MainActivity.this.finish();
 			}
 		});
-		builder.b(R.string.rate_us, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.rate_us, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				showRateDialog(MainActivity.this);
 				dialog.cancel();
 			}
 		});
-		builder.c();
+		builder.show();
 	}
 
 	@Override
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity {
 
 	public void closeDrawer() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawer.f(Gravity.START);
+		drawer.closeDrawer(Gravity.START);
 	}
 
 	void showToolbarMenu() {
@@ -485,11 +485,11 @@ public class MainActivity extends BaseActivity {
 		final TextView tvRateText = (TextView) view.findViewById(R.id.tv_rate_text_show);
 		final TextView tvNoThanks = (TextView) view.findViewById(R.id.tv_rate_text_no_thanks);
 
-		builder.a(R.string.app_name)
-				.b(R.mipmap.cpu_cooler_ic_launcher)
-				.b(view);
+		builder.setTitle(R.string.app_name)
+				.setIcon(R.mipmap.cpu_cooler_ic_launcher)
+				.setView(view);
 
-		final AlertDialog dialog = builder.b();
+		final AlertDialog dialog = builder.create();
 		dialog.show();
 
 		ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

@@ -37,12 +37,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.flBottomAdsMain = Utils.b(source, R.id.fl_bottom_ads_main, "field 'flBottomAdsMain'", FrameLayout.class);
+    target.flBottomAdsMain = Utils.findRequiredViewAsType(source, R.id.fl_bottom_ads_main, "field 'flBottomAdsMain'", FrameLayout.class);
     View view;
     // toolbar_ads is both the toolbarLogo field and the onClickAds target, so it is looked up once
     // and reused for both.
-    view = Utils.a(source, R.id.toolbar_ads, "field 'toolbarLogo' and method 'onClickAds'");
-    target.toolbarLogo = Utils.c(view, R.id.toolbar_ads, "field 'toolbarLogo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_ads, "field 'toolbarLogo' and method 'onClickAds'");
+    target.toolbarLogo = Utils.castView(view, R.id.toolbar_ads, "field 'toolbarLogo'", ImageView.class);
     toolbarAdsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,11 +50,11 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClickAds();
       }
     });
-    target.tvTempShow = Utils.b(source, R.id.txt_temp_show, "field 'tvTempShow'", TextView.class);
-    target.tvTempDegreeShow = Utils.b(source, R.id.temp_degree_show, "field 'tvTempDegreeShow'", TextView.class);
+    target.tvTempShow = Utils.findRequiredViewAsType(source, R.id.txt_temp_show, "field 'tvTempShow'", TextView.class);
+    target.tvTempDegreeShow = Utils.findRequiredViewAsType(source, R.id.temp_degree_show, "field 'tvTempDegreeShow'", TextView.class);
     // toolbar_menu follows the same pattern and calls onClickSwitchActivity, like the tiles below.
-    view = Utils.a(source, R.id.toolbar_menu, "field 'imvToolbarMenu' and method 'onClickSwitchActivity'");
-    target.imvToolbarMenu = Utils.c(view, R.id.toolbar_menu, "field 'imvToolbarMenu'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_menu, "field 'imvToolbarMenu' and method 'onClickSwitchActivity'");
+    target.imvToolbarMenu = Utils.castView(view, R.id.toolbar_menu, "field 'imvToolbarMenu'", ImageView.class);
     toolbarMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,10 +62,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClickSwitchActivity(p0);
       }
     });
-    target.mProgressLoading = Utils.b(source, R.id.progress_loading, "field 'mProgressLoading'", FrameLayout.class);
+    target.mProgressLoading = Utils.findRequiredViewAsType(source, R.id.progress_loading, "field 'mProgressLoading'", FrameLayout.class);
     // The six tiles and txt_cooler_now all call onClickSwitchActivity; the clicked view p0 is the
     // only argument that differs between them.
-    view = Utils.a(source, R.id.img_phone_boost, "method 'onClickSwitchActivity'");
+    view = Utils.findRequiredView(source, R.id.img_phone_boost, "method 'onClickSwitchActivity'");
     imgPhoneBoost = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClickSwitchActivity(p0);
       }
     });
-    view = Utils.a(source, R.id.img_app_locker, "method 'onClickSwitchActivity'");
+    view = Utils.findRequiredView(source, R.id.img_app_locker, "method 'onClickSwitchActivity'");
     imgAppLocker = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClickSwitchActivity(p0);
       }
     });
-    view = Utils.a(source, R.id.img_app_manager, "method 'onClickSwitchActivity'");
+    view = Utils.findRequiredView(source, R.id.img_app_manager, "method 'onClickSwitchActivity'");
     imgAppManager = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClickSwitchActivity(p0);
       }
     });
-    view = Utils.a(source, R.id.img_battery_saver, "method 'onClickSwitchActivity'");
+    view = Utils.findRequiredView(source, R.id.img_battery_saver, "method 'onClickSwitchActivity'");
     imgBatterySaver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClickSwitchActivity(p0);
       }
     });
-    view = Utils.a(source, R.id.img_clean, "method 'onClickSwitchActivity'");
+    view = Utils.findRequiredView(source, R.id.img_clean, "method 'onClickSwitchActivity'");
     imgClean = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClickSwitchActivity(p0);
       }
     });
-    view = Utils.a(source, R.id.img_cpu, "method 'onClickSwitchActivity'");
+    view = Utils.findRequiredView(source, R.id.img_cpu, "method 'onClickSwitchActivity'");
     imgCpu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClickSwitchActivity(p0);
       }
     });
-    view = Utils.a(source, R.id.txt_cooler_now, "method 'onClickSwitchActivity'");
+    view = Utils.findRequiredView(source, R.id.txt_cooler_now, "method 'onClickSwitchActivity'");
     txtCoolerNow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.fragment.FragmentPhoneBoost;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,11 +23,11 @@ public class PhoneBoostActivity extends BaseBoostActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Logger.debug("PhoneBoostActivity onCreate");
+    DebugLogger.logObjects("PhoneBoostActivity onCreate");
     setContentView(R.layout.cpu_cooler_activity_frame_container);
     unbinder = ButterKnife.bind(this);
 
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     showFragment(new FragmentPhoneBoost());
   }
 
@@ -42,24 +42,24 @@ public class PhoneBoostActivity extends BaseBoostActivity {
 
   public void showFragment(Fragment fragment) {
     try {
-      Logger.debug("PhoneBoostActivity onChangeContent", fragment);
-      FragmentTransaction fragmentManager = f().a();
+      DebugLogger.logObjects("PhoneBoostActivity onChangeContent", fragment);
+      FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
       fragmentManager.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-      fragmentManager.a(R.id.body_container, fragment);
-      fragmentManager.b();
+      fragmentManager.replace(R.id.body_container, fragment);
+      fragmentManager.commit();
       // pendingFragment holds only the latest failed fragment: success clears it, and a later
       // failure replaces it.
       pendingFragment = null;
     } catch (Exception e) {
       e.printStackTrace();
-      Logger.debug(new Object[]{"PhoneBoostActivity onChangeContent", "exceotuib"});
+      DebugLogger.logObjects(new Object[]{"PhoneBoostActivity onChangeContent", "exceotuib"});
       pendingFragment = fragment;
     }
   }
 
   @Subscribe
   public void onBackScreen(String message) {
-    Logger.debug("PhoneBoostActivity onBackScreen");
+    DebugLogger.logObjects("PhoneBoostActivity onBackScreen");
     // Every String posted on the bus reaches here; only "back_screen" acts.
     if (message.equals("back_screen")) {
       onBackPressed();

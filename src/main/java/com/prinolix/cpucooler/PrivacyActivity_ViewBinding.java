@@ -16,8 +16,8 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
   public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
     this.target = target;
 
-    target.webviewPrivacty = Utils.b(source, R.id.webview_privacty, "field 'webviewPrivacty'", WebView.class);
-    target.flLoadingView = Utils.b(source, R.id.fl_loading_view, "field 'flLoadingView'", FrameLayout.class);
+    target.webviewPrivacty = Utils.findRequiredViewAsType(source, R.id.webview_privacty, "field 'webviewPrivacty'", WebView.class);
+    target.flLoadingView = Utils.findRequiredViewAsType(source, R.id.fl_loading_view, "field 'flLoadingView'", FrameLayout.class);
   }
 
   @Override

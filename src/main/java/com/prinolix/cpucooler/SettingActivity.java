@@ -23,13 +23,13 @@ import com.prinolix.cpucooler.util.LocaleHelper;
 import com.prinolix.cpucooler.util2.ClickThrottle;
 import com.prinolix.cpucooler.util2.CoolerUtils;
 import com.prinolix.cpucooler.util2.DialogUtils;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.ads.AdManager;
 import com.prinolix.cpucooler.widget.custom.ItemSetting;
 import com.prinolix.cpucooler.widget.custom.NotificationHelper;
 
-import io.b.g_2;
-import io.b.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.paperdb.Paper;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    Logger.debug("SettingActivity onCheckedChanged");
+    DebugLogger.logObjects("SettingActivity onCheckedChanged");
     switch (buttonView.getId()) {
       case R.id.sw_temp:
         if (isChecked) {
@@ -223,13 +223,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    */
   @SuppressLint("CheckResult")
   void chooseLanguage() {
-    g_2
-        .a(getSimCountry(), fetchRemoteCountry())
-        .a(o -> !TextUtils.isEmpty(o))
-        .b("US")
-        .b(io.b.i.a_2.b())
-        .a(io.b.a.b.a_2.a())
-        .a(o -> {
+    Observable
+        .concat(getSimCountry(), fetchRemoteCountry())
+        .filter(o -> !TextUtils.isEmpty(o))
+        .first("US")
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(o -> {
           this.showLanguageDialog(o);
         }, e -> {
           this.showLanguageDialog("US");
@@ -297,12 +297,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       // Choosing the already selected row does nothing. Row 0 saves "auto"; other rows map back to
       // a key by rebuilding each key's display name, ignoring case because entries went through
       // capitalizeWords. No match means nothing is saved and no restart.
-      if (dialog.h() != finalChecked) {
-        if (dialog.h() == 0) {
+      if (dialog.getSelectedIndex() != finalChecked) {
+        if (dialog.getSelectedIndex() == 0) {
           LocaleHelper.setLanguage(this, "auto");
           restartApp();
         } else {
-          String selectLanguage = languageName.get(dialog.h());
+          String selectLanguage = languageName.get(dialog.getSelectedIndex());
           for (String key : languageKeys) {
             String[] parts = key.split("-");
             Locale locale;
@@ -328,10 +328,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    */
   private void restartApp() {
     MaterialDialog restartingDialog = new MaterialDialog.Builder(this)
-        .b(R.string.msg_restart_to_change_config)
-        .a(false)
-        .b(false)
-        .c();
+        .content(R.string.msg_restart_to_change_config)
+        .cancelable(false)
+        .canceledOnTouchOutside(false)
+        .show();
 
     new Handler().postDelayed(() -> {
       restartingDialog.dismiss();
@@ -348,8 +348,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    * lower-cased. A fetch exception is only logged and gives no value; other exceptions give "",
    * which the filter in chooseLanguage drops.
    */
-  private g_2<String> fetchRemoteCountry() {
-    return g_2.a((i_2<String>) emitter -> {
+  private Observable<String> fetchRemoteCountry() {
+    return Observable.create((ObservableOnSubscribe<String>) emitter -> {
       try {
         String country = CoolerUtils.getCountryCode();
         if (country.isEmpty()) {
@@ -359,18 +359,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
               CoolerUtils.saveCountryCode(countryValue);
             }
             if (countryValue != null) {
-              emitter.a(countryValue.toLowerCase());
+              emitter.onNext(countryValue.toLowerCase());
             }
           } catch (Exception e) {
-            Logger.debug(e);
+            DebugLogger.logObjects(e);
           }
         } else {
-          emitter.a(country);
+          emitter.onNext(country);
         }
       } catch (Exception e) {
-        emitter.a("");
+        emitter.onNext("");
       }
-      emitter.z_();
+      emitter.onComplete();
     });
   }
 
@@ -380,25 +380,25 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    * not CDMA, where it can be unreliable. Only two-letter codes count. Locale.US makes "IN" become
    * "in" even under a Turkish default locale.
    */
-  private g_2<String> getSimCountry() {
-    return g_2.a((i_2<String>) emitter -> {
+  private Observable<String> getSimCountry() {
+    return Observable.create((ObservableOnSubscribe<String>) emitter -> {
       try {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
           String simCountry = tm.getSimCountryIso();
           if (simCountry != null && simCountry.length() == 2) { // SIM country code is available
-            emitter.a(simCountry.toLowerCase(Locale.US));
+            emitter.onNext(simCountry.toLowerCase(Locale.US));
           } else if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) { // not a CDMA phone
             String networkCountry = tm.getNetworkCountryIso();
             if (networkCountry != null && networkCountry.length() == 2) { // network country code is available
-              emitter.a(networkCountry.toLowerCase(Locale.US));
+              emitter.onNext(networkCountry.toLowerCase(Locale.US));
             }
           }
         }
       } catch (Exception e) {
-        emitter.a("");
+        emitter.onNext("");
       }
-      emitter.z_();
+      emitter.onComplete();
     });
   }
 }

@@ -24,20 +24,20 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(SettingActivity target, View source) {
     this.target = target;
 
-    target.scTemp = Utils.b(source, R.id.sw_temp, "field 'scTemp'", SwitchCompat.class);
-    target.swDeviceInfo = Utils.b(source, R.id.switch_button_device_info, "field 'swDeviceInfo'", ItemSetting.class);
-    target.swBoost = Utils.b(source, R.id.switch_button_boost, "field 'swBoost'", ItemSetting.class);
-    target.swClean = Utils.b(source, R.id.switch_button_clean, "field 'swClean'", ItemSetting.class);
-    target.swNotificationToolbar = Utils.b(source, R.id.switch_button_notice_toolbar, "field 'swNotificationToolbar'", ItemSetting.class);
-    target.swBoostNotice = Utils.b(source, R.id.switch_button_boost_notice, "field 'swBoostNotice'", ItemSetting.class);
-    target.swJunkNotice = Utils.b(source, R.id.switch_button_junk_notice, "field 'swJunkNotice'", ItemSetting.class);
-    target.swLockScreen = Utils.b(source, R.id.switch_button_lock_screen, "field 'swLockScreen'", ItemSetting.class);
-    target.itemChangeLanguage = Utils.b(source, R.id.item_change_language, "field 'itemChangeLanguage'", ItemSetting.class);
-    target.tvNameActivity = Utils.b(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
+    target.scTemp = Utils.findRequiredViewAsType(source, R.id.sw_temp, "field 'scTemp'", SwitchCompat.class);
+    target.swDeviceInfo = Utils.findRequiredViewAsType(source, R.id.switch_button_device_info, "field 'swDeviceInfo'", ItemSetting.class);
+    target.swBoost = Utils.findRequiredViewAsType(source, R.id.switch_button_boost, "field 'swBoost'", ItemSetting.class);
+    target.swClean = Utils.findRequiredViewAsType(source, R.id.switch_button_clean, "field 'swClean'", ItemSetting.class);
+    target.swNotificationToolbar = Utils.findRequiredViewAsType(source, R.id.switch_button_notice_toolbar, "field 'swNotificationToolbar'", ItemSetting.class);
+    target.swBoostNotice = Utils.findRequiredViewAsType(source, R.id.switch_button_boost_notice, "field 'swBoostNotice'", ItemSetting.class);
+    target.swJunkNotice = Utils.findRequiredViewAsType(source, R.id.switch_button_junk_notice, "field 'swJunkNotice'", ItemSetting.class);
+    target.swLockScreen = Utils.findRequiredViewAsType(source, R.id.switch_button_lock_screen, "field 'swLockScreen'", ItemSetting.class);
+    target.itemChangeLanguage = Utils.findRequiredViewAsType(source, R.id.item_change_language, "field 'itemChangeLanguage'", ItemSetting.class);
+    target.tvNameActivity = Utils.findRequiredViewAsType(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
     View view;
     // rl_sw_temp_container is both the rlTempContainer field and the onClickTempUnit target, so
     // one lookup serves both.
-    view = Utils.a(source, R.id.rl_sw_temp_container, "field 'rlTempContainer' and method 'onClickTempUnit'");
+    view = Utils.findRequiredView(source, R.id.rl_sw_temp_container, "field 'rlTempContainer' and method 'onClickTempUnit'");
     target.rlTempContainer = view;
     rlTempContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,10 +47,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     // toolBar is declared as View, so no class is passed for it.
-    target.toolBar = Utils.a(source, R.id.toolbar, "field 'toolBar'");
+    target.toolBar = Utils.findRequiredView(source, R.id.toolbar, "field 'toolBar'");
     // layout_back has no field on the activity; the view is kept here only so unbind() can remove
     // its listener.
-    view = Utils.a(source, R.id.layout_back, "method 'onEventBack'");
+    view = Utils.findRequiredView(source, R.id.layout_back, "method 'onEventBack'");
     layoutBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

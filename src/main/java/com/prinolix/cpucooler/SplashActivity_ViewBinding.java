@@ -31,7 +31,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_splash_start, "field 'btnSplashStart' and method 'onClickStart'");
-    target.btnSplashStart = Utils.c(view, R.id.btn_splash_start, "field 'btnSplashStart'", Button.class);
+    target.btnSplashStart = Utils.castView(view, R.id.btn_splash_start, "field 'btnSplashStart'", Button.class);
     viewSplashStart = view;
     // ButterKnife's DebouncingOnClickListener filters repeated taps before they reach the
     // activity.
@@ -42,7 +42,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_privacy, "field 'tvPrivacy' and method 'onClickTvShowPrivacy'");
-    target.tvPrivacy = Utils.c(view, R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
+    target.tvPrivacy = Utils.castView(view, R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
     viewPrivacy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_terms_of_service, "field 'tvTermsOfService' and method 'onClickTvTermsOfService'");
-    target.tvTermsOfService = Utils.c(view, R.id.tv_terms_of_service, "field 'tvTermsOfService'", TextView.class);
+    target.tvTermsOfService = Utils.castView(view, R.id.tv_terms_of_service, "field 'tvTermsOfService'", TextView.class);
     viewTermsOfService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
       }
     });
     // These two views get no click handler, so no view field is kept for them.
-    target.llPrivacyTextContainer = Utils.b(source, R.id.ll_privacy_text_container, "field 'llPrivacyTextContainer'", LinearLayout.class);
-    target.cbAgreePrivacy = Utils.b(source, R.id.cb_agree_privacy, "field 'cbAgreePrivacy'", CheckBox.class);
+    target.llPrivacyTextContainer = Utils.findRequiredViewAsType(source, R.id.ll_privacy_text_container, "field 'llPrivacyTextContainer'", LinearLayout.class);
+    target.cbAgreePrivacy = Utils.findRequiredViewAsType(source, R.id.cb_agree_privacy, "field 'cbAgreePrivacy'", CheckBox.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class BatterySaverAdapter$ViewHolder_ViewBinding extends PhoneBoostAdapte
     super(target, source);
     this.target = target;
 
-    target.pgBatteryUsed = Utils.b(source, R.id.pg_battery_used, "field 'pgBatteryUsed'", ProgressBar.class);
+    target.pgBatteryUsed = Utils.findRequiredViewAsType(source, R.id.pg_battery_used, "field 'pgBatteryUsed'", ProgressBar.class);
   }
 
   @Override

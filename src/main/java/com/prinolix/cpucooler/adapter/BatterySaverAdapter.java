@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.prinolix.cpucooler.R;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.CoolerUtils;
 import com.prinolix.cpucooler.model.AppProcessInfo;
 
@@ -70,7 +70,7 @@ public class BatterySaverAdapter extends PhoneBoostAdapter {
             // Maps memory onto 10..80: for example, 50 out of a maximum of 200 gives 0.25 * 70 +
             // 10 = 27.5, which is shown as 27.
             pgBatteryUsed.setProgress((int) (processInfo.memory * 1.0 / maxMemory * 70 + 10));
-            Logger.debug("ViewHolder showItem", Long.valueOf(processInfo.memory));
+            DebugLogger.logObjects("ViewHolder showItem", Long.valueOf(processInfo.memory));
         }
     }
 

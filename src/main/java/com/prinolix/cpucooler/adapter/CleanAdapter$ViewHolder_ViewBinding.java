@@ -20,10 +20,10 @@ public class CleanAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CleanAdapter$ViewHolder_ViewBinding(CleanAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgIconApp = Utils.b(source, R.id.img_icon, "field 'imgIconApp'", ImageView.class);
-    target.tvNameApp = Utils.b(source, R.id.tv_name_app, "field 'tvNameApp'", TextView.class);
-    target.tvMemory = Utils.b(source, R.id.tv_memory, "field 'tvMemory'", TextView.class);
-    target.radioButton = Utils.b(source, R.id.choice_radio, "field 'radioButton'", RadioButton.class);
+    target.imgIconApp = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIconApp'", ImageView.class);
+    target.tvNameApp = Utils.findRequiredViewAsType(source, R.id.tv_name_app, "field 'tvNameApp'", TextView.class);
+    target.tvMemory = Utils.findRequiredViewAsType(source, R.id.tv_memory, "field 'tvMemory'", TextView.class);
+    target.radioButton = Utils.findRequiredViewAsType(source, R.id.choice_radio, "field 'radioButton'", RadioButton.class);
     // viewContainer is typed View, so it is looked up without a class argument.
     target.viewContainer = Utils.findRequiredView(source, R.id.item_container, "field 'viewContainer'");
   }

@@ -105,12 +105,12 @@ public class CleanAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     if (item.checked) {
                         item.checked = false;
-                        // Both branches pass the item to c only after flipping checked, so
+                        // Both branches pass the item to post only after flipping checked, so
                         // receivers see the new value.
-                        EventBus.getDefault().c(item);
+                        EventBus.getDefault().post(item);
                     } else {
                         item.checked = true;
-                        EventBus.getDefault().c(item);
+                        EventBus.getDefault().post(item);
                     }
                     radioButton.setChecked(item.checked);
                 }

@@ -20,11 +20,11 @@ public class LargeFileAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LargeFileAdapter$ViewHolder_ViewBinding(LargeFileAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvFileName = Utils.b(source, R.id.tv_file_name, "field 'tvFileName'", TextView.class);
-    target.tvDateModified = Utils.b(source, R.id.tv_date_modified, "field 'tvDateModified'", TextView.class);
-    target.tvFileSize = Utils.b(source, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
-    target.cbLargeFile = Utils.b(source, R.id.cb_large_file, "field 'cbLargeFile'", RadioButton.class);
-    target.imgFileIcon = Utils.b(source, R.id.img_file_icon, "field 'imgFileIcon'", ImageView.class);
+    target.tvFileName = Utils.findRequiredViewAsType(source, R.id.tv_file_name, "field 'tvFileName'", TextView.class);
+    target.tvDateModified = Utils.findRequiredViewAsType(source, R.id.tv_date_modified, "field 'tvDateModified'", TextView.class);
+    target.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
+    target.cbLargeFile = Utils.findRequiredViewAsType(source, R.id.cb_large_file, "field 'cbLargeFile'", RadioButton.class);
+    target.imgFileIcon = Utils.findRequiredViewAsType(source, R.id.img_file_icon, "field 'imgFileIcon'", ImageView.class);
     // llContainer is typed View, so it is looked up without a class argument.
     target.llContainer = Utils.findRequiredView(source, R.id.ll_container, "field 'llContainer'");
   }

@@ -53,7 +53,7 @@ public class AdManager implements AdUnitIds {
     }
     public static boolean isProVersion() {
         // this build is always the standard one
-        DebugLogger.debugAll("AdsUtils isProVersion", "standard");
+        DebugLogger.logObjects("AdsUtils isProVersion", "standard");
         return false;
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.prinolix.cpucooler.App;
 import com.prinolix.cpucooler.util2.AppConstants;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 
 /**
  * Shows a banner inside a given container. It tries each id in AdManager.interstitialAdUnitIds in
@@ -244,7 +244,7 @@ public class AdManager2
         // A pro version shows no ads at all.
         if (AdManager.isProVersion())
         {
-            Logger.debug("App is purchased, not showing ads");
+            DebugLogger.logObjects("App is purchased, not showing ads");
         }
         else
         {

@@ -59,7 +59,7 @@ public class BackExitAds {
                     super.onAdFailedToLoad(errorCode);
                     // Clearing the failed ad makes the next readiness check start a new load.
                     backInterstitial = null;
-                    DebugLogger.debugAll("InterstitialBackApp", "onAdFailedToLoad");
+                    DebugLogger.logObjects("InterstitialBackApp", "onAdFailedToLoad");
                     if(listener != null){
                         listener.onAdFailedToLoad(errorCode);
                     }
@@ -68,7 +68,7 @@ public class BackExitAds {
                 @Override
                 public void a() {
                     super.a();
-                    DebugLogger.debugAll("InterstitialBackApp", "onAdLoaded");
+                    DebugLogger.logObjects("InterstitialBackApp", "onAdLoaded");
                     if(listener != null){
                         listener.a();
                     }

@@ -59,7 +59,7 @@ public class GiftAds {
                     // Clearing the failed ad lets isGiftAdReady start a fresh load.
                     giftInterstitial = null;
                     // The log tag matches BackExitAds, so the two are told apart only by context.
-                    DebugLogger.debugAll("InterstitialBackApp", "onAdFailedToLoad");
+                    DebugLogger.logObjects("InterstitialBackApp", "onAdFailedToLoad");
                     if(listener != null){
                         listener.onAdFailedToLoad(errorCode);
                     }
@@ -68,7 +68,7 @@ public class GiftAds {
                 @Override
                 public void a() {
                     super.a();
-                    DebugLogger.debugAll("InterstitialBackApp", "onAdLoaded");
+                    DebugLogger.logObjects("InterstitialBackApp", "onAdLoaded");
                     if(listener != null){
                         listener.a();
                     }

@@ -5,6 +5,8 @@ import com.prinolix.cpucooler.api.client.BaseApiClient;
 import com.prinolix.cpucooler.model.AppIdsWrapper;
 import com.prinolix.cpucooler.model.LinkMoreApps;
 
+import retrofit2.Call;
+
 public class AppRecommendApi extends BaseApiClient {
     /**
      * Created on the first getInstance call and reused after that.
@@ -22,14 +24,14 @@ public class AppRecommendApi extends BaseApiClient {
     /**
      * Returns the same call that was passed to enqueueCall.
      */
-    public b.b_2 fetchAppIds(String package_name, ApiCallback<AppIdsWrapper> callback) {
-        b.b_2<AppIdsWrapper> call = apiService.fetchAppIds(package_name);
+    public Call fetchAppIds(String package_name, ApiCallback<AppIdsWrapper> callback) {
+        Call<AppIdsWrapper> call = apiService.fetchAppIds(package_name);
         enqueueCall(call, callback);
         return call;
     }
 
-    public b.b_2 fetchMoreApps(String appId, ApiCallback<LinkMoreApps> callback) {
-        b.b_2<LinkMoreApps> call = apiService.fetchMoreApps(appId);
+    public Call fetchMoreApps(String appId, ApiCallback<LinkMoreApps> callback) {
+        Call<LinkMoreApps> call = apiService.fetchMoreApps(appId);
         enqueueCall(call, callback);
         return call;
     }

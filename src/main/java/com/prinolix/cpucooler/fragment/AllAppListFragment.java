@@ -34,7 +34,7 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 
 	@Override
 	protected String getEmptyText() {
-		return a(R.string.no_apps);
+		return getString(R.string.no_apps);
 	}
 
 
@@ -51,7 +51,7 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 	private void loadApps() {
 		allApps = new ArrayList<>();
 		filteredApps = new ArrayList<>();
-		layoutManager = new LinearLayoutManager(l());
+		layoutManager = new LinearLayoutManager(getContext());
 		recyclerListApps.setLayoutManager(layoutManager);
 		// The ignored list must be read before the task starts, because showApps uses it to drop
 		// apps.
@@ -78,7 +78,7 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 		}
 		// Installed apps are queried again for every new query, so filtering always starts from
 		// the full set.
-		ArrayList<AppInfo> appInfoList = CoolerUtils.getInstalledApps(l());
+		ArrayList<AppInfo> appInfoList = CoolerUtils.getInstalledApps(getContext());
 		List<AppInfo> newListIgnore = removeIgnored(ignoredList, appInfoList);
 		filteredApps.clear();
 		filteredApps.addAll(newListIgnore);
@@ -96,7 +96,7 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 		// The adapter stays null until the background load reaches showApps. It also stays null if
 		// showApps throws.
 		if (adapter != null) {
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 		lastQuery = query;
 	}
@@ -115,7 +115,7 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 		}
 
 		protected List<AppInfo> loadAllApps(Void... params) {
-			allApps = CoolerUtils.getInstalledApps(l());
+			allApps = CoolerUtils.getInstalledApps(getContext());
 			return allApps;
 		}
 
@@ -125,7 +125,7 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 				// Runs on the UI thread after doInBackground and trims the list that loadAllApps
 				// stored in allApps.
 				allApps = removeIgnored(ignoredList, allApps);
-				adapter = new ListAllAppAdapter(l(), allApps);
+				adapter = new ListAllAppAdapter(getContext(), allApps);
 				recyclerListApps.setAdapter(adapter);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -148,8 +148,8 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (loadTask != null) {
 			// Passing true allows interrupting the running load. Once cancelled, AsyncTask skips
 			// onPostExecute, so showApps does not run.
@@ -169,7 +169,7 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 
 			filteredApps.clear();
 			filteredApps.addAll(allApps);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -19,16 +19,16 @@ import com.prinolix.cpucooler.BaseBoostActivity;
 import com.prinolix.cpucooler.IgnoreListActivity;
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.util2.DebugLogger;
-import com.prinolix.cpucooler.util2.Logger;
 import com.prinolix.cpucooler.ads.GiftAds;
 import com.prinolix.cpucooler.widget.custom.callback.AnimationEndListener;
 
-import io.b.b.a_2;
-import io.b.b.b_2;
-import io.b.d.d;
-import io.b.g_2;
-import io.b.m;
 import io.paperdb.Paper;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
      */
     private long scanStartTime = 0;
 
-    a_2 disposables = new a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Set when the ignore list is launched. While it stays true, every resume calls
@@ -66,26 +66,26 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
     /**
      * Starts non-null so the timer can be stopped even if no scan ever ran.
      */
-    private b_2 processTextTimer = new a_2();
+    private Disposable processTextTimer = new CompositeDisposable();
 
     private int scanProgress = 0;
 
 
     @Override
-    public void a(View v, Bundle savedInstanceState)
+    public void onViewCreated(View v, Bundle savedInstanceState)
     {
-        super.a(v, savedInstanceState);
+        super.onViewCreated(v, savedInstanceState);
 
         // navigate to ignored
         imgIgnoreList.setOnClickListener(this_view -> {
             ignoreListOpened = true;
 
-            Intent i = new Intent(l(), IgnoreListActivity.class);
-            a(i);
+            Intent i = new Intent(getContext(), IgnoreListActivity.class);
+            startActivity(i);
         });
         imgIgnoreList.setVisibility(View.VISIBLE);
 
-        imgGiftAds.setOnClickListener(this_view -> GiftAds.showGiftAd(l()));
+        imgGiftAds.setOnClickListener(this_view -> GiftAds.showGiftAd(getContext()));
 
 
         // Within 30 s of the last boost, the status text shows immediately.
@@ -106,9 +106,9 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
     }
 
     @Override
-    public void w()
+    public void onResume()
     {
-        super.w();
+        super.onResume();
 
         DebugLogger.logObjects("BaseBoostFragment onResume");
 
@@ -125,7 +125,7 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
 
     private void updateGiftAdVisibility()
     {
-        imgGiftAds.setVisibility(GiftAds.isGiftAdReady(l()) ? View.VISIBLE : View.INVISIBLE);
+        imgGiftAds.setVisibility(GiftAds.isGiftAdReady(getContext()) ? View.VISIBLE : View.INVISIBLE);
     }
 
 
@@ -172,7 +172,7 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
                         {
                             lottieScanningAnim.setVisibility(View.VISIBLE);
                             lottieScanningAnim.setAnimation(getScanAnimationAsset());
-                            lottieScanningAnim.c();
+                            lottieScanningAnim.playAnimation();
 
                             // progress text
                             if (tvScanning != null)
@@ -196,12 +196,12 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
     {
         scanProgress = 0;
 
-        processTextTimer = g_2.a(0, 30, TimeUnit.MILLISECONDS)
-                .a(io.b.a.b.a_2.a())
-                .a(new d<Long>()
+        processTextTimer = Observable.interval(0, 30, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>()
                 {
                     @Override
-                    public void a(Long i)
+                    public void accept(Long i)
                     {
                         // Increase quickly with delay
                         if(scanProgress > 3 && scanProgress < 85)
@@ -220,13 +220,13 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
 
                         if(scanProgress > 95)
                         {
-                            processTextTimer.a();
+                            processTextTimer.dispose();
                         }
                         else
                         {
                             if (tvScanning != null)
                             {
-                                tvScanning.setText(BaseBoostFragment.this.a(R.string.text_scanning) + " " + scanProgress + "%");
+                                tvScanning.setText(BaseBoostFragment.this.getString(R.string.text_scanning) + " " + scanProgress + "%");
                             }
                         }
                     }
@@ -244,14 +244,14 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
         DebugLogger.logObjects("BaseBoostFragment finishScanProcessTextCounter duration ", delay);
 
         // The running counter is stopped first so two timers never both raise scanProgress.
-        processTextTimer.a();
+        processTextTimer.dispose();
 
-        processTextTimer = g_2.a(0, delay / (100 - scanProgress), TimeUnit.MILLISECONDS)
-                .a(io.b.a.b.a_2.a())
-                .a(new d<Long>()
+        processTextTimer = Observable.interval(0, delay / (100 - scanProgress), TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>()
                 {
                     @Override
-                    public void a(Long i)
+                    public void accept(Long i)
                     {
                         scanProgress++;
 
@@ -259,13 +259,13 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
 
                         if(scanProgress > 100)
                         {
-                            processTextTimer.a();
+                            processTextTimer.dispose();
                         }
                         else
                         {
                             if (tvScanning != null)
                             {
-                                tvScanning.setText(BaseBoostFragment.this.a(R.string.text_scanning) + " " + scanProgress + "%");
+                                tvScanning.setText(BaseBoostFragment.this.getString(R.string.text_scanning) + " " + scanProgress + "%");
                             }
                         }
                     }
@@ -280,7 +280,7 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
     {
         // The overlay stays at least 3 s after scanStartTime. Example: a call 1.2 s in waits 1800
         // ms. The text gets 2000 ms and reaches 100% during the 500 ms fade.
-        if (!s())
+        if (!isAdded())
         {
             return;
         }
@@ -290,15 +290,15 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
         {
             delay = 3000 - (System.currentTimeMillis() - scanStartTime);
 
-            Logger.debug("BaseBoostFragment hideScanAnim", delay);
+            DebugLogger.logObjects("BaseBoostFragment hideScanAnim", delay);
         }
 
         finishScanProcessTextCounter(delay + 200);
 
         // Held in disposables so it is cleared together with the other pending tasks.
         disposables
-                .a(m.a(delay, TimeUnit.MILLISECONDS, io.b.a.b.a_2.a())
-                .a((d<Long>) delayTick -> {
+                .add(Single.timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) delayTick -> {
 
                     DebugLogger.logObjects("BaseBoostFragment hideScanAnim run");
 
@@ -328,13 +328,13 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
 
                         if (lottieScanningAnim != null)
                         {
-                            lottieScanningAnim.d();
+                            lottieScanningAnim.cancelAnimation();
                             lottieScanningAnim.setVisibility(View.GONE);
                         }
 
                         try
                         {
-                            BaseBoostActivity baseActivity = (BaseBoostActivity) m();
+                            BaseBoostActivity baseActivity = (BaseBoostActivity) getActivity();
                             if (baseActivity != null && baseActivity.getResources() != null)
                             {
                                 // The banner background turns white after the scan. It is set to
@@ -352,21 +352,27 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
 
 
     @Override
-    public void g()
+    public void onStop()
     {
-        super.g();
+        super.onStop();
 
+        onPause2();
+    }
+
+
+    public void onPause2()
+    {
         cancelBoostTasks();
-        processTextTimer.a();
+        processTextTimer.dispose();
     }
 
 
     @Override
-    public void h()
+    public void onDestroyView()
     {
-        disposables.c();
+        disposables.clear();
 
-        super.h();
+        super.onDestroyView();
     }
 
 
@@ -376,20 +382,20 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
      */
     public void playBoostAnimation()
     {
-        Logger.debug("BaseBoostFragment playBoostAnimation");
+        DebugLogger.logObjects("BaseBoostFragment playBoostAnimation");
 
         // add ui effect
         viewAnimation.setVisibility(View.VISIBLE);
 
         viewAnimation.setAnimation(getBoostAnimationAsset(), LottieAnimationView.CacheStrategy.None);
-        viewAnimation.c();
+        viewAnimation.playAnimation();
 
-        viewAnimation.a(new AnimationEndListener()
+        viewAnimation.addAnimatorListener(new AnimationEndListener()
         {
             @Override
             public void onAnimationStart(Animator animation)
             {
-                Logger.debug("BaseBoostFragment onAnimationStart");
+                DebugLogger.logObjects("BaseBoostFragment onAnimationStart");
 
                 try
                 {
@@ -402,10 +408,10 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
                         {
                             // Held in disposables so a pending finish is cleared together with the
                             // other tasks.
-                            disposables.a(g_2.a(0)
-                                    .a(getBoostDelay(), TimeUnit.MILLISECONDS)
-                                    .a(io.b.a.b.a_2.a())
-                                    .a((d<Integer>) i ->
+                            disposables.add(Observable.just(0)
+                                    .delay(getBoostDelay(), TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe((Consumer<Integer>) i ->
                                     {
                                         onBoostFinished();
                                     }));
@@ -418,7 +424,7 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
             @Override
             public void onAnimateEnd(Animator animation)
             {
-                Logger.debug("BaseBoostFragment onAnimateEnd");
+                DebugLogger.logObjects("BaseBoostFragment onAnimateEnd");
 
                 if(getBoostDelay() == -1)
                 {
@@ -427,7 +433,7 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
             }
         });
 
-        ((BaseBoostActivity) m()).setBannerBackgroundColor(l().getResources().getColor(R.color.transparent));
+        ((BaseBoostActivity) getActivity()).setBannerBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 
     /**
@@ -441,13 +447,13 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
         {
             ArrayList<T> dataListEmpty = new ArrayList<>();
 
-            Logger.debug("BaseBoostFragment standardizedDataToPreventBoostingContinuously yes");
+            DebugLogger.logObjects("BaseBoostFragment standardizedDataToPreventBoostingContinuously yes");
 
             return dataListEmpty;
         }
         else
         {
-            Logger.debug("BaseBoostFragment standardizedDataToPreventBoostingContinuously no");
+            DebugLogger.logObjects("BaseBoostFragment standardizedDataToPreventBoostingContinuously no");
 
             return dataList;
         }
@@ -485,7 +491,7 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
         {
             Paper.book().write("ram_cleaner", 0L);
 
-            ((BaseBoostActivity) m()).setFromMainActivity(true);
+            ((BaseBoostActivity) getActivity()).setFromMainActivity(true);
 
             onBoostFinished();
 

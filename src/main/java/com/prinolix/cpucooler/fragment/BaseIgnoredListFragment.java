@@ -17,7 +17,7 @@ public abstract class BaseIgnoredListFragment extends LayoutBindingFragment
     @Override
     public void onViewCreated(View v)
     {
-        ((IgnoreListActivity) m()).setSearchVisible(false);
+        ((IgnoreListActivity) getActivity()).setSearchVisible(false);
 
         // The search stays hidden until the list reports the NORMAL state.
         recyclerListApps.setOnStateChangeListener(new CustomRecyclerView.OnStateChangeListener()
@@ -27,9 +27,9 @@ public abstract class BaseIgnoredListFragment extends LayoutBindingFragment
             {
                 // List state drives search visibility only while the query is empty. Once text is
                 // typed, the search field stays visible.
-                if (TextUtils.isEmpty(((IgnoreListActivity) m()).getSearchView().getQuery()))
+                if (TextUtils.isEmpty(((IgnoreListActivity) getActivity()).getSearchView().getQueryText()))
                 {
-                    ((IgnoreListActivity) m()).setSearchVisible(state == CustomRecyclerView.ListState.NORMAL);
+                    ((IgnoreListActivity) getActivity()).setSearchVisible(state == CustomRecyclerView.ListState.NORMAL);
                 }
             }
         });
@@ -47,7 +47,7 @@ public abstract class BaseIgnoredListFragment extends LayoutBindingFragment
         }
         else
         {
-            recyclerListApps.setEmptyText(a(R.string.no_result));
+            recyclerListApps.setEmptyText(getString(R.string.no_result));
         }
     }
 

@@ -3,7 +3,7 @@ package com.prinolix.cpucooler.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.widget.custom.CustomRecyclerView;
@@ -19,7 +19,7 @@ public class BaseIgnoredListFragment_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.recyclerListApps = b_2.b(source, R.id.rcv_list_apps, "field 'recyclerListApps'", CustomRecyclerView.class);
+        target.recyclerListApps = Utils.findRequiredViewAsType(source, R.id.rcv_list_apps, "field 'recyclerListApps'", CustomRecyclerView.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.prinolix.cpucooler.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +14,14 @@ import butterknife.Unbinder;
 import com.google.android.gms.ads.AdListener;
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.util2.CoolerUtils;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.ads.AdManager2;
 
 /**
  * Pager page that places a banner in ads_container. On small screens a placeholder image is shown
  * until the ad loads.
  */
-public class FragmentAdsViewPager extends i
+public class FragmentAdsViewPager extends Fragment
 {
     Unbinder unbinder;
 
@@ -29,7 +29,7 @@ public class FragmentAdsViewPager extends i
     @BindView(R.id.img_ads_view_pager_placeholder) ImageView imgAdsViewPagerPlaceholder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.cpu_cooler_ads_viewpager, container, false);
         // The unbinder is kept so the bound views can be released when the view goes away.
@@ -55,11 +55,11 @@ public class FragmentAdsViewPager extends i
 
 
     @Override
-    public void w()
+    public void onResume()
     {
-        super.w();
+        super.onResume();
 
-        Logger.debug("FragmentAdsViewPager onResume");
+        DebugLogger.logObjects("FragmentAdsViewPager onResume");
 
         AdListener adListener = new AdListener()
         {
@@ -88,19 +88,19 @@ public class FragmentAdsViewPager extends i
 
         if(CoolerUtils.isSmallScreen())
         {
-            AdManager2.showInterstitialAdOnResume(l(), viewAds);
+            AdManager2.showInterstitialAdOnResume(getContext(), viewAds);
         }
         else
         {
-            AdManager2.showInterstitialAdOnResume(l(), viewAds);
+            AdManager2.showInterstitialAdOnResume(getContext(), viewAds);
         }
 
     }
 
     @Override
-    public void h()
+    public void onDestroyView()
     {
-        super.h();
+        super.onDestroyView();
 
         unbinder.unbind();
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.prinolix.cpucooler.R;
 
@@ -20,8 +20,8 @@ public class FragmentAdsViewPager_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.viewAds = b_2.b(source, R.id.ads_container, "field 'viewAds'", ViewGroup.class);
-        target.imgAdsViewPagerPlaceholder = b_2.b(source, R.id.img_ads_view_pager_placeholder, "field 'imgAdsViewPagerPlaceholder'", ImageView.class);
+        target.viewAds = Utils.findRequiredViewAsType(source, R.id.ads_container, "field 'viewAds'", ViewGroup.class);
+        target.imgAdsViewPagerPlaceholder = Utils.findRequiredViewAsType(source, R.id.img_ads_view_pager_placeholder, "field 'imgAdsViewPagerPlaceholder'", ImageView.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.adapter.BatterySaverAdapter;
 import com.prinolix.cpucooler.adapter.PhoneBoostAdapter;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.DeviceUtils;
-import com.prinolix.cpucooler.util2.Logger;
 import com.prinolix.cpucooler.widget.custom.TimeCounter;
 
 import io.paperdb.Paper;
@@ -49,10 +49,10 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     public void updateGiftAdVisibility() {
         super.updateGiftAdVisibility();
         tvNameActivity.setText(R.string.battery_saver);
-        clearButton.setText(a(R.string.save_battery));
-        tvTitleEstimatedTime.setText(a(R.string.estimated)+ "\n" + a(R.string.battery_life));
-        rcvPhoneBoost.setEmptyText(a(R.string.no_power_consuming_app_found));
-        estimatedTime = DeviceUtils.getBatteryRemainingTime(m());
+        clearButton.setText(getString(R.string.save_battery));
+        tvTitleEstimatedTime.setText(getString(R.string.estimated)+ "\n" + getString(R.string.battery_life));
+        rcvPhoneBoost.setEmptyText(getString(R.string.no_power_consuming_app_found));
+        estimatedTime = DeviceUtils.getBatteryRemainingTime(getActivity());
     }
 
     @Override
@@ -74,18 +74,18 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
                 public void onReceive(Context context, Intent intent) {
                     // Each battery-change broadcast recomputes the estimate and pushes it to the
                     // counter.
-                    estimatedTime = DeviceUtils.getBatteryRemainingTime(l());
+                    estimatedTime = DeviceUtils.getBatteryRemainingTime(getContext());
                     tvEstimateTimeBattery.updateTime(estimatedTime);
                 }
             };
         }
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        l().registerReceiver(batteryReceiver, intentFilter);
+        getContext().registerReceiver(batteryReceiver, intentFilter);
     }
 
     @Override
     public PhoneBoostAdapter startScanProcessTextCounter() {
-        return new BatterySaverAdapter(l(),appList);
+        return new BatterySaverAdapter(getContext(),appList);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
 
     @Override
     public String restoreCachedList() {
-        return n().getString(R.string.close_power_consuming_app) + "\n";
+        return getResources().getString(R.string.close_power_consuming_app) + "\n";
     }
 
     @Override
@@ -119,17 +119,17 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
 
     @Override
     protected String getBoostStatusText() {
-        return a(R.string.your_battery_has_just_been_saved);
+        return getString(R.string.your_battery_has_just_been_saved);
     }
 
     @Override
     public void setupListeners() {
-        EventBus.a().c(new FragmentBatterySaverSuccess());
+        EventBus.getDefault().post(new FragmentBatterySaverSuccess());
     }
 
     @Override
     public void updateSelectionSummary() {
-        Logger.debugAll("FragmentBatterySaver refreshTextCounter");
+        DebugLogger.logObjects("FragmentBatterySaver refreshTextCounter");
         // Failures from the counter update are printed and swallowed, so they never reach the
         // caller.
         try {
@@ -154,7 +154,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
         // unregisterReceiver throws if the receiver was never registered, for example when the
         // view is destroyed before a second resume. The catch absorbs that case.
         try {
-            m().unregisterReceiver(batteryReceiver);
+            getActivity().unregisterReceiver(batteryReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,13 +27,13 @@ public class FragmentBatterySaverSuccess extends FragmentCleanSusscess {
         tvNameActivity.setText(R.string.battery_saver);
         // This label may be absent from the bound layout, so it is null-checked before use.
         if (tvDeviceHasJustClean != null) {
-            tvDeviceHasJustClean.setText(a(R.string.your_battery_has_just_been_saved));
+            tvDeviceHasJustClean.setText(getString(R.string.your_battery_has_just_been_saved));
         }
     }
 
     @Override
     public void showCleanedSize() {
-        int time = DeviceUtils.getBatterySavedTime(m());
+        int time = DeviceUtils.getBatterySavedTime(getActivity());
         // The target time is set before startAnimation so the animation has its value.
         tvEstimateTimeBattery.setTime(time);
         tvEstimateTimeBattery.startAnimation();

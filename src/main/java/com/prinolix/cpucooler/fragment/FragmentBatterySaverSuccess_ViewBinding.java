@@ -18,7 +18,7 @@ public class FragmentBatterySaverSuccess_ViewBinding extends FragmentCleanSussce
 
         this.target = target;
 
-        target.tvEstimateTimeBattery = Utils.b(source, R.id.tv_estimate_time_battery, "field 'tvEstimateTimeBattery'", TimeCounter.class);
+        target.tvEstimateTimeBattery = Utils.findRequiredViewAsType(source, R.id.tv_estimate_time_battery, "field 'tvEstimateTimeBattery'", TimeCounter.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class FragmentBatterySaver_ViewBinding extends FragmentCpuCooler_ViewBind
 
         this.target = target;
 
-        target.tvEstimateTimeBattery = Utils.b(source, R.id.tv_estimate_time_battery, "field 'tvEstimateTimeBattery'", TimeCounter.class);
-        target.tvTitleEstimatedTime = Utils.b(source, R.id.tv_title_estimated_time, "field 'tvTitleEstimatedTime'", TextView.class);
+        target.tvEstimateTimeBattery = Utils.findRequiredViewAsType(source, R.id.tv_estimate_time_battery, "field 'tvEstimateTimeBattery'", TimeCounter.class);
+        target.tvTitleEstimatedTime = Utils.findRequiredViewAsType(source, R.id.tv_title_estimated_time, "field 'tvTitleEstimatedTime'", TextView.class);
     }
 
     @Override

@@ -27,13 +27,12 @@ import com.prinolix.cpucooler.service.junk.JunkHelper;
 import com.prinolix.cpucooler.util2.CoolerUtils;
 import com.prinolix.cpucooler.util2.CustomToast;
 import com.prinolix.cpucooler.util2.DebugLogger;
-import com.prinolix.cpucooler.util2.Logger;
 import com.prinolix.cpucooler.util2.StorageUtils;
 import com.prinolix.cpucooler.widget.custom.CustomRecyclerView;
 import com.prinolix.cpucooler.widget.custom.NotificationHelper;
 
-import io.b.g_2;
 import io.paperdb.Paper;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -65,31 +64,31 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     LinearLayout llSelectAllContainer;
     @BindView(R.id.rb_phone_boost_select_all)
     RadioButton rbPhoneBoostSelectAll;
-    @BindView(R.id.text_counter)
+    @BindView(R.id.textCounter)
     TextView textCounter;
-    @BindView(R.id.tv_suffix)
+    @BindView(R.id.sufix)
     TextView tvSuffix;
     @BindView(R.id.clear_button)
     Button clearButton;
-    @BindView(R.id.layout_header)
+    @BindView(R.id.header)
     RelativeLayout layoutHeader;
     @BindView(R.id.bottom_lin)
     LinearLayout bottom_lin;
     @BindView(R.id.tv_app_clean)
     TextView tvAppClean;
-    @BindView(R.id.rcv_clean)
+    @BindView(R.id.rcv_phone_boost)
     CustomRecyclerView rcvClean;
     @BindView(R.id.tv_name_activity)
     TextView tvNameActivity;
-    @BindView(R.id.tv_memory)
+    @BindView(R.id.txt_memory)
     TextView tvMemory;
     @BindView(R.id.layout_back)
     LinearLayout layoutBack;
-    @BindView(R.id.view)
+    @BindView(R.id.layout_container)
     View viewContainer;
-    @BindView(R.id.tv_xx_apps_found)
+    @BindView(R.id.tv_xx_app_found)
     TextView tvXxAppFound;
-    @BindView(R.id.tv_des)
+    @BindView(R.id.tv_description)
     TextView tvDes;
     /**
      * Static scan timestamp, reported through getLastScanTime.
@@ -112,18 +111,18 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         public void onServiceConnected(ComponentName name, IBinder service) {
             CleanerService.CleanerBinder binder = (CleanerService.CleanerBinder) service;
             cleanerService = binder.getService();
-            cleanerService.setCleanListener(FragmentClean.this);
+            cleanerService.setListener(FragmentClean.this);
 
             // Scans only when the service is idle and this fragment has not shown a result yet. A
             // reconnect after a shown result does not rescan.
             if (!cleanerService.isScanning() && !scanStarted) {
-                cleanerService.scanCache();
+                cleanerService.startScan();
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            cleanerService.setCleanListener(null);
+            cleanerService.setListener(null);
             cleanerService = null;
         }
     };
@@ -135,7 +134,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
     @Override
     protected void onViewCreated(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initEmptyText();
         updateGiftAdVisibility();
         setupListeners();
@@ -144,9 +143,9 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     private void initEmptyText() {
         rcvClean
                 .setEmptyText(
-                        l().getString(R.string.your_device_is_cleaned));
+                        getContext().getString(R.string.your_device_is_cleaned));
         rcvClean
-                .setEmptyText(a(R.string.no_junk_files_found));
+                .setEmptyText(getString(R.string.no_junk_files_found));
     }
 
     @Override
@@ -166,7 +165,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     @Override
     protected void cancelBoostTasks() {
         try {
-            m().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,17 +173,17 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
     public void updateGiftAdVisibility() {
         tvNameActivity.setText(R.string.title_activity_junk_cleaner);
-        clearButton.setText(a(R.string.text_clean));
+        clearButton.setText(getString(R.string.text_clean));
         tvDes.setText(R.string.text_suggested);
         clearButton.setText(R.string.text_clean);
         cleanAdapter = new CleanAdapter(
-                l(),displayItems);
-        layoutManager = new LinearLayoutManager(l());
+                getContext(),displayItems);
+        layoutManager = new LinearLayoutManager(getContext());
         rcvClean.setLayoutManager(layoutManager);
         rcvClean.setAdapter(cleanAdapter);
         // BIND_AUTO_CREATE starts the service if needed. The scan itself begins in
         // onServiceConnected.
-        m().bindService(new Intent(l(), CleanerService.class), serviceConnection,
+        getActivity().bindService(new Intent(getContext(), CleanerService.class), serviceConnection,
                 Context.BIND_AUTO_CREATE);
         // Recent cached results are shown at once with the scan animation hidden, and rescanning
         // is offered.
@@ -206,18 +205,18 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         });
     }
     @Override
-    public void onCleanerStarted(Context context) {
+    public void onCleanStarted(Context context) {
 
     }
 
     @Override
-    public void onCleanerStopped(Context context) {
+    public void onCleanAborted(Context context) {
 
     }
 
     @Override
-    public void onScanFinished(Context context, List<CacheListItem> junks) {
-        if (!s()) {
+    public void onScanCompleted(Context context, List<CacheListItem> junks) {
+        if (!isAdded()) {
             return;
         }
         // Results arriving after a recent boost, or while results are already shown, are dropped.
@@ -249,7 +248,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         displayItems.clear();
         layoutHeader.setVisibility(View.GONE);
         layoutHeader.setVisibility(View.VISIBLE);
-        if (org.apache.a.a.a_2.b(appJunksVisible))
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(appJunksVisible))
             bottom_lin.setVisibility(View.VISIBLE);
         // Sum up size
         systemJunkSize = JunkHelper.sumSystemCacheSize(systemCachesVisible);
@@ -258,10 +257,10 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         selectedSize = totalJunkSize;
         updateCounters();
         // Update apps found
-        String appFound = a(R.string.junks_found);
+        String appFound = getString(R.string.junks_found);
         // Singular label for exactly one item.
         if (appJunksVisible.size() == 1) {
-            appFound = a(R.string.junk_found);
+            appFound = getString(R.string.junk_found);
         }
         // Counts app junk items only. The two summary rows are not included.
         tvXxAppFound.setText(String.format("%s %s", String.valueOf(appJunksVisible.size()), appFound));
@@ -272,22 +271,22 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     }
 
     private void addJunkItems(List<CacheListItem> junks) {
-        if (org.apache.a.a.a_2.b(junks)) {
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(junks)) {
             // The App Junk row carries only the user cache size. Example: total 150 MB minus
             // system 40 MB gives 110 MB.
             CacheListItem appJunk =
                     new CacheListItem("com.example.aloha", "App Junk",
-                            m().getResources().getDrawable(R.drawable.cpu_cooler_ic_app_junk), totalJunkSize - systemJunkSize);
+                            getActivity().getResources().getDrawable(R.drawable.cpu_cooler_ic_app_junk), totalJunkSize - systemJunkSize);
             CacheListItem system = new CacheListItem("junk/system/apps",
                     "System Junk",
-                    m().getResources().getDrawable(R.drawable.cpu_cooler_ic_system), systemJunkSize);
+                    getActivity().getResources().getDrawable(R.drawable.cpu_cooler_ic_system), systemJunkSize);
             // This order fixes index 0 and the last index, which onItemClick, getCheckedItems and
             // getSelectedSize rely on.
             displayItems.add(appJunk);
             displayItems.addAll(junks);
             displayItems.add(system);
         }
-        cleanAdapter.c();
+        cleanAdapter.notifyDataSetChanged();
     }
     @Subscribe
     public void onItemClick(CacheListItem item) {
@@ -310,9 +309,9 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         // up checked.
         for (int i = 1; i <= cacheListItem.size()-2; i++) {
             if (cacheListItem.get(i).checked) {
-                Logger.debugAll("FragmentClean onItemClick", "checked", i);
+                DebugLogger.logObjects("FragmentClean onItemClick", "checked", i);
             } else {
-                Logger.debugAll("FragmentClean onItemClick", "unchecked", i);
+                DebugLogger.logObjects("FragmentClean onItemClick", "unchecked", i);
 
                 allChecked = false;
             }
@@ -333,10 +332,10 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     public void startScanProcessTextCounter() {
         selectedSize = getSelectedSize();
         boolean isAllSelected = BaseBoostFragmentMvpModel.isAllItemSelected(displayItems);
-        Logger.debugAll("FragmentPhoneBoost onClickItemApp", isAllSelected);
+        DebugLogger.logObjects("FragmentPhoneBoost onClickItemApp", isAllSelected);
         rbPhoneBoostSelectAll.setChecked(isAllSelected);
         updateCounters();
-        cleanAdapter.c();
+        cleanAdapter.notifyDataSetChanged();
     }
     private List<CacheListItem> getCheckedItems() {
         List<CacheListItem> checkedItems = new ArrayList<>();
@@ -368,12 +367,12 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         textCounter.setText(CoolerUtils.decimalFormat.format(flashSize.value));
         tvSuffix.setText(flashSize.suffix);
         StorageSize selectedSize = StorageUtils.toStorageSize(this.selectedSize);
-        tvMemory.setText(String.format("%s %s%s", a(R.string.text_selected), CoolerUtils.decimalFormat.format(selectedSize.value), selectedSize.suffix));
+        tvMemory.setText(String.format("%s %s%s", getString(R.string.text_selected), CoolerUtils.decimalFormat.format(selectedSize.value), selectedSize.suffix));
     }
 
     private void postCleanSuccess() {
         Paper.book().write("key_fragment","");
-        EventBus.a().c(new FragmentCleanSusscess());
+        EventBus.getDefault().post(new FragmentCleanSusscess());
     }
 
     @Override
@@ -386,20 +385,20 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         List<CacheListItem> checkedItems = getCheckedItems();
         // 2700 ms is split evenly over the checked items, so 3 items give 900 ms each.
         // checkedItems must be non-empty.
-        Disposable subscription = g_2.a(0, 2700 / checkedItems.size(), TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(l -> {
-                    Logger.debugAll("FragmentClean accept", l);
+        Disposable subscription = Observable.interval(0, 2700 / checkedItems.size(), TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> {
+                    DebugLogger.logObjects("FragmentClean accept", l);
                     int position = l.intValue();
                     // Ticks past the last checked item show no name.
                     if (position < checkedItems.size()) {
-                        tvAppClean.setText(String.format("%s %s", a(R.string.cleaning), checkedItems.get(position).getApplicationName()));
+                        tvAppClean.setText(String.format("%s %s", getString(R.string.cleaning), checkedItems.get(position).getApplicationName()));
                     } else {
-                        disposables2.c();
+                        disposables2.clear();
                     }
                 });
-        disposables2.a(subscription);
+        disposables2.add(subscription);
     }
 
     @OnClick(R.id.clear_button)
@@ -421,22 +420,22 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
             cleanPending = false;
             cleanerService.cleanCache();
         }
-        NotificationHelper.cancelNotification(l(), 102);
+        NotificationHelper.cancelNotification(getContext(), 102);
     }
 
     @Override
-    public void onCleanedSize(Context context, long cleanedSize) {
+    public void onCleanCompleted(Context context, long cleanedSize) {
 
     }
 
     @Override
-    public void onProgressUpdate(Context context, int progress, int cleanedKB) {
+    public void onCleanProgress(Context context, int progress, int cleanedKB) {
 
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables2.c();
+        disposables2.clear();
     }
 
     @Override
@@ -447,7 +446,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         cachedSystemJunk.clear();
         fbtnReScan.setVisibility(View.INVISIBLE);
         startScanAnim();
-        cleanerService.scanCache();
+        cleanerService.startScan();
     }
 
     @Override
@@ -457,9 +456,9 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
     @Override
     public boolean hasScanResults() {
-        boolean hasJustBeenScannedWithoutBooting = wasScannedRecently()
-                && org.apache.a.a.a_2.b(cachedAppJunk)
-                && org.apache.a.a.a_2.b(cachedSystemJunk);
+        boolean hasJustBeenScannedWithoutBooting = isScannedRecently()
+                && org.apache.commons.collections4.CollectionUtils.isNotEmpty(cachedAppJunk)
+                && org.apache.commons.collections4.CollectionUtils.isNotEmpty(cachedSystemJunk);
 
         DebugLogger.logObjects("FragmentClean isDeviceHasJustBeenScannedWithoutBooting",
                 hasJustBeenScannedWithoutBooting);
@@ -494,7 +493,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
     @Override
     protected String getBoostStatusText() {
-        return a(R.string.your_device_has_just_been_cleaned);
+        return getString(R.string.your_device_has_just_been_cleaned);
     }
     @Override
     public void onPause2() {
@@ -507,6 +506,6 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
     @OnClick(R.id.layout_back)
     public void onViewClicked() {
-        m().onBackPressed();
+        getActivity().onBackPressed();
     }
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.prinolix.cpucooler.BaseBoostActivity;
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.model.StorageSize;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.StorageUtils;
 import com.prinolix.cpucooler.ads.AdManager2;
 import com.prinolix.cpucooler.ads.GiftAds;
@@ -31,36 +31,36 @@ import io.reactivex.disposables.CompositeDisposable;
  * and what the counter shows through showCleanedSize.
  */
 public class FragmentCleanSusscess extends Fragment {
-    @BindView
+    @BindView(R.id.toolbar_ads)
     ImageView imgLogo;
-    @BindView
+    @BindView(R.id.tv_description_success)
     TextView tvDesSuccess;
-    @BindView
+    @BindView(R.id.tv_name_activity)
     TextView tvNameActivity;
-    @BindView
+    @BindView(R.id.tv_device_has_just_clean)
     TextView tvDeviceHasJustClean;
-    @BindView
+    @BindView(R.id.sufix)
     TextView tvSuffix;
-    @BindView
+    @BindView(R.id.textCounter)
     CounterView txtDataSize;
-    @BindView
+    @BindView(R.id.view_large_ads_native)
     FrameLayout viewAdsLargeNative;
-    @BindView
+    @BindView(R.id.view_large_ads_native_two)
     FrameLayout viewAdsLargeNativeTwo;
-    @BindView
+    @BindView(R.id.view_large_ads_native_three)
     FrameLayout viewBannerAdsThree;
 
-    @BindView
+    @BindView(R.id.rl_clean_result_container)
     View rlCleanResultContainer;
 
     CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * The gift logo is shown only while GiftAds reports an ad as ready. It is re-checked in w()
-     * because readiness can change after the view is built.
+     * The gift logo is shown only while GiftAds reports an ad as ready. It is re-checked in
+     * onResume() because readiness can change after the view is built.
      */
     public void updateLogoVisibility() {
-        imgLogo.setVisibility(GiftAds.isGiftAdReady(l()) ? View.VISIBLE : View.GONE);
+        imgLogo.setVisibility(GiftAds.isGiftAdReady(getContext()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -77,14 +77,14 @@ public class FragmentCleanSusscess extends Fragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         updateLogoVisibility();
     }
 
     private void loadAds() {
-        Logger.debugAll("FragmentCleanSusscess loadAds");
-        AdManager2.showInterstitialAd(l(),viewAdsLargeNative);
+        DebugLogger.logObjects("FragmentCleanSusscess loadAds");
+        AdManager2.showInterstitialAd(getContext(),viewAdsLargeNative);
         viewAdsLargeNative.requestFocus();
 
     }
@@ -105,12 +105,12 @@ public class FragmentCleanSusscess extends Fragment {
             if (tvDesSuccess != null) { tvDesSuccess.setText(R.string.text_released); }
             tvNameActivity.setText(R.string.title_activity_phone_boost);
             if (tvDeviceHasJustClean != null) {
-                tvDeviceHasJustClean.setText(a(R.string.your_device_has_just_been_boosted));
+                tvDeviceHasJustClean.setText(getString(R.string.your_device_has_just_been_boosted));
             }
         }
 
-        imgLogo.setImageDrawable(n().getDrawable(R.drawable.ads));
-        imgLogo.setOnClickListener(v -> GiftAds.showGiftAd(l()));
+        imgLogo.setImageDrawable(getResources().getDrawable(R.drawable.ads));
+        imgLogo.setOnClickListener(v -> GiftAds.showGiftAd(getContext()));
         if (txtDataSize != null) {
             txtDataSize.setAutoFormat(false);
             txtDataSize.setFormatter(new DataSizeFormatter());
@@ -122,7 +122,7 @@ public class FragmentCleanSusscess extends Fragment {
         }
         // The host activity must be a BaseBoostActivity, otherwise this cast throws
         // ClassCastException.
-        if (((BaseBoostActivity) m()).isFromMainActivity()) {
+        if (((BaseBoostActivity) getActivity()).isFromMainActivity()) {
             hideResultContainer();
         } else {
             showCleanedSize();
@@ -157,13 +157,13 @@ public class FragmentCleanSusscess extends Fragment {
      */
     @OnClick
     void onBackClick() {
-        m().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
-    public void h() {
-        super.h();
-        disposables.c();
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public int getLayoutId() {

@@ -24,20 +24,20 @@ public class FragmentCleanSusscess_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The fields looked up with Utils.a here are the ones the fragment null-checks before use.
-    // Keep the two in step when a field changes helper.
-    target.txtDataSize = Utils.a(source, R.id.textCounter, "field 'txtDataSize'", CounterView.class);
-    target.tvSuffix = Utils.a(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
-    target.tvNameActivity = Utils.b(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
-    target.imgLogo = Utils.b(source, R.id.toolbar_ads, "field 'imgLogo'", ImageView.class);
-    target.tvDesSuccess = Utils.a(source, R.id.tv_description_success, "field 'tvDesSuccess'", TextView.class);
-    target.viewAdsLargeNative = Utils.b(source, R.id.view_large_ads_native, "field 'viewAdsLargeNative'", FrameLayout.class);
-    target.viewAdsLargeNativeTwo = Utils.b(source, R.id.view_large_ads_native_two, "field 'viewAdsLargeNativeTwo'", FrameLayout.class);
-    target.viewBannerAdsThree = Utils.b(source, R.id.view_large_ads_native_three, "field 'viewBannerAdsThree'", FrameLayout.class);
+    // The fields looked up with Utils.findOptionalViewAsType here are the ones the fragment
+    // null-checks before use. Keep the two in step when a field changes helper.
+    target.txtDataSize = Utils.findOptionalViewAsType(source, R.id.textCounter, "field 'txtDataSize'", CounterView.class);
+    target.tvSuffix = Utils.findOptionalViewAsType(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
+    target.tvNameActivity = Utils.findRequiredViewAsType(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.toolbar_ads, "field 'imgLogo'", ImageView.class);
+    target.tvDesSuccess = Utils.findOptionalViewAsType(source, R.id.tv_description_success, "field 'tvDesSuccess'", TextView.class);
+    target.viewAdsLargeNative = Utils.findRequiredViewAsType(source, R.id.view_large_ads_native, "field 'viewAdsLargeNative'", FrameLayout.class);
+    target.viewAdsLargeNativeTwo = Utils.findRequiredViewAsType(source, R.id.view_large_ads_native_two, "field 'viewAdsLargeNativeTwo'", FrameLayout.class);
+    target.viewBannerAdsThree = Utils.findRequiredViewAsType(source, R.id.view_large_ads_native_three, "field 'viewBannerAdsThree'", FrameLayout.class);
     // A plain findViewById returns null when the id is missing, which is why hideResultContainer
     // checks rlCleanResultContainer for null.
     target.rlCleanResultContainer = source.findViewById(R.id.rl_clean_result_container);
-    target.tvDeviceHasJustClean = Utils.a(source, R.id.tv_device_has_just_clean, "field 'tvDeviceHasJustClean'", TextView.class);
+    target.tvDeviceHasJustClean = Utils.findOptionalViewAsType(source, R.id.tv_device_has_just_clean, "field 'tvDeviceHasJustClean'", TextView.class);
     // ButterKnife's findRequiredView throws if layout_back is missing, so every layout using this
     // binding needs that id.
     view = Utils.findRequiredView(source, R.id.layout_back, "method 'onBackClick'");

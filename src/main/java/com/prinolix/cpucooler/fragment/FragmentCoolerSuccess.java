@@ -23,13 +23,13 @@ import io.paperdb.Paper;
  * temperature instead of a freed size.
  */
 public class FragmentCoolerSuccess extends FragmentCleanSusscess {
-    @BindView
+    @BindView(R.id.textCounter)
     CounterView textCounter;
-    @BindView
+    @BindView(R.id.tv_dropped)
     TextView tvDropped;
-    @BindView
+    @BindView(R.id.tv_temp_c_f)
     TextView tvTempCF;
-    @BindView
+    @BindView(R.id.tv_dropped_c_f)
     TextView tvDroppedCF;
     Unbinder unbinder;
 
@@ -40,7 +40,7 @@ public class FragmentCoolerSuccess extends FragmentCleanSusscess {
         super.initViews(view);
         tvNameActivity.setText(R.string.title_activity_cpu_cooler);
         if (tvDeviceHasJustClean != null) {
-            tvDeviceHasJustClean.setText(a(R.string.your_cpu_has_just_been_cooled));
+            tvDeviceHasJustClean.setText(getString(R.string.your_cpu_has_just_been_cooled));
         }
         // textCounter is bound to the same R.id.textCounter as txtDataSize, so this formatter
         // replaces the DataSizeFormatter set by the base class.
@@ -59,9 +59,9 @@ public class FragmentCoolerSuccess extends FragmentCleanSusscess {
 
     @Override
     public void showCleanedSize() {
-        float tempDelta = DeviceUtils.getCpuTempDelta(l());
+        float tempDelta = DeviceUtils.getCpuTempDelta(getContext());
         // Rounds to one decimal place, for example 45.67 → 456.7 → 457 → 45.7.
-        float cpuTemp = Math.round(DeviceUtils.getCpuTemp((Context) m())*10)/10.0f;
+        float cpuTemp = Math.round(DeviceUtils.getCpuTemp((Context) getActivity())*10)/10.0f;
         textCounter.setStartValue(0f);
         textCounter.setEndValue(cpuTemp);
         textCounter.start();
@@ -78,14 +78,14 @@ public class FragmentCoolerSuccess extends FragmentCleanSusscess {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The Unbinder is kept so the override of h() below can release these bindings.
+        // The Unbinder is kept so the override of onDestroyView() below can release these bindings.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind() throws IllegalStateException on a second call, so it must run only once per
         // bind.
         unbinder.unbind();

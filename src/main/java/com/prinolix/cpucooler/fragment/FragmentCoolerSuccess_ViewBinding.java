@@ -21,10 +21,10 @@ public class FragmentCoolerSuccess_ViewBinding extends FragmentCleanSusscess_Vie
 
     // The parent binding looks up R.id.textCounter for txtDataSize as well, so both fields point
     // to the same view.
-    target.textCounter = Utils.b(source, R.id.textCounter, "field 'textCounter'", CounterView.class);
-    target.tvDropped = Utils.b(source, R.id.tv_dropped, "field 'tvDropped'", TextView.class);
-    target.tvTempCF = Utils.b(source, R.id.tv_temp_c_f, "field 'tvTempCF'", TextView.class);
-    target.tvDroppedCF = Utils.b(source, R.id.tv_dropped_c_f, "field 'tvDroppedCF'", TextView.class);
+    target.textCounter = Utils.findRequiredViewAsType(source, R.id.textCounter, "field 'textCounter'", CounterView.class);
+    target.tvDropped = Utils.findRequiredViewAsType(source, R.id.tv_dropped, "field 'tvDropped'", TextView.class);
+    target.tvTempCF = Utils.findRequiredViewAsType(source, R.id.tv_temp_c_f, "field 'tvTempCF'", TextView.class);
+    target.tvDroppedCF = Utils.findRequiredViewAsType(source, R.id.tv_dropped_c_f, "field 'tvDroppedCF'", TextView.class);
   }
 
   @Override

@@ -14,11 +14,11 @@ import com.prinolix.cpucooler.adapter.PhoneBoostAdapter;
 import com.prinolix.cpucooler.adapter.PhoneBoostMemoryHiddenAdapter;
 import com.prinolix.cpucooler.model.AppProcessInfo;
 import com.prinolix.cpucooler.util2.CoolerUtils;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.DeviceUtils;
-import com.prinolix.cpucooler.util2.Logger;
 
-import io.b.g_2;
 import io.paperdb.Paper;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -40,11 +40,15 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
      * persisted the way the boost time is.
      */
     private static long coolingTime;
-    @BindView
-    TextView tvHeaderHeatingApp, tvTempCF, tvKillingApp;
-    @BindView
+    @BindView(R.id.tv_header_heating_app)
+    TextView tvHeaderHeatingApp;
+    @BindView(R.id.tv_temp_c_f)
+    TextView tvTempCF;
+    @BindView(R.id.tv_killing_app)
+    TextView tvKillingApp;
+    @BindView(R.id.img_killing_app_icon)
     ImageView imgKillingAppIcon;
-    @BindView
+    @BindView(R.id.rl_layout_animation_container)
     RelativeLayout rlLayoutAnimationContainer;
 
     /**
@@ -66,18 +70,18 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
     @Override
     public PhoneBoostAdapter startScanProcessTextCounter() {
-        return new PhoneBoostMemoryHiddenAdapter(l(), appList);
+        return new PhoneBoostMemoryHiddenAdapter(getContext(), appList);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
     }
 
     public void refreshList() {
         tvNameActivity.setText(R.string.title_activity_cpu_cooler);
-        clearButton.setText(a(R.string.cool_down));
-        rcvPhoneBoost.setEmptyText(a(R.string.no_heating_apps_found));
+        clearButton.setText(getString(R.string.cool_down));
+        rcvPhoneBoost.setEmptyText(getString(R.string.no_heating_apps_found));
         if (tvTempCF != null) {
             if (Paper.book().exist("temp")) {
                 tvTempCF.setText("F");
@@ -90,7 +94,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
     @Override
     protected String getBoostStatusText() {
-        return a(R.string.your_cpu_has_just_been_cooled);
+        return getString(R.string.your_cpu_has_just_been_cooled);
     }
 
     @Override
@@ -119,7 +123,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
     @Override
     public void showScanResult(List<AppProcessInfo> result) {
-        Logger.debugAll("FragmentCpuCooler updateUIOnScanComplete");
+        DebugLogger.logObjects("FragmentCpuCooler updateUIOnScanComplete");
         super.showScanResult(result);
     }
 
@@ -165,7 +169,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
     }
 
     public void setupListeners() {
-        EventBus.a().c(new FragmentCoolerSuccess());
+        EventBus.getDefault().post(new FragmentCoolerSuccess());
     }
 
     private void showKillingAppIcons() {
@@ -173,12 +177,12 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
         final List<AppProcessInfo> list = getSelectedApps();
         // Shows the selected apps one after another, spread over four seconds
         final long period = 4000L / list.size();
-        Logger.debugAll("FragmentCpuCooler showKillingAppIcons", period, 4000L);
-        Disposable subscription = g_2.a(0L, period, TimeUnit.MILLISECONDS)
-                                      .b(Schedulers.b())
-                                      .a(AndroidSchedulers.mainThread())
-                                      .a((Consumer<Long>) timestamp -> {
-            Logger.debugAll("FragmentCpuCooler accept",timestamp);
+        DebugLogger.logObjects("FragmentCpuCooler showKillingAppIcons", period, 4000L);
+        Disposable subscription = Observable.interval(0L, period, TimeUnit.MILLISECONDS)
+                                      .subscribeOn(Schedulers.io())
+                                      .observeOn(AndroidSchedulers.mainThread())
+                                      .subscribe((Consumer<Long>) timestamp -> {
+            DebugLogger.logObjects("FragmentCpuCooler accept",timestamp);
             // The tick count is used as the list index. The first tick past the last app clears
             // subscriptions, which ends the sequence.
             if (timestamp.intValue() < list.size()) {
@@ -187,28 +191,28 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
                 // The text is the close_heating_app string, a newline, then the app name.
                 tvKillingApp.setText(String.format("%s%s", FragmentCpuCooler.this.restoreCachedList(),(list.get(timestamp.intValue())).appName));
             } else {
-                FragmentCpuCooler.this.subscriptions.c();
+                FragmentCpuCooler.this.subscriptions.clear();
             }
         });
-        // Adding the subscription here lets the override of h() clear a sequence that is still
-        // running.
-        subscriptions.a(subscription);
+        // Adding the subscription here lets the override of onDestroyView() clear a sequence that
+        // is still running.
+        subscriptions.add(subscription);
     }
 
     public String restoreCachedList() {
         // The trailing newline puts the app name on its own line below the label.
-        return n().getString(R.string.close_heating_app) + "\n";
+        return getResources().getString(R.string.close_heating_app) + "\n";
     }
 
     private void readTemperature() {
-        temperature = DeviceUtils.getCpuTemp((Context) m());
-        Logger.debugAll("FragmentCpuCooler onReceive", temperature);
+        temperature = DeviceUtils.getCpuTemp((Context) getActivity());
+        DebugLogger.logObjects("FragmentCpuCooler onReceive", temperature);
     }
 
     @Override
-    public void h() {
-        super.h();
-        subscriptions.c();
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
     }
 
     @Override

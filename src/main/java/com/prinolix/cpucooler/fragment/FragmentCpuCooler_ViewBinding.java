@@ -20,12 +20,13 @@ public class FragmentCpuCooler_ViewBinding extends FragmentPhoneBoost_ViewBindin
 
     this.target = target;
 
-    target.tvHeaderHeatingApp = Utils.b(source, R.id.tv_header_heating_app, "field 'tvHeaderHeatingApp'", TextView.class);
-    target.imgKillingAppIcon = Utils.b(source, R.id.img_killing_app_icon, "field 'imgKillingAppIcon'", ImageView.class);
-    target.rlLayoutAnimationContainer = Utils.b(source, R.id.rl_layout_animation_container, "field 'rlLayoutAnimationContainer'", RelativeLayout.class);
-    // tvTempCF is looked up with Utils.a, and refreshList null-checks it before use.
-    target.tvTempCF = Utils.a(source, R.id.tv_temp_c_f, "field 'tvTempCF'", TextView.class);
-    target.tvKillingApp = Utils.b(source, R.id.tv_killing_app, "field 'tvKillingApp'", TextView.class);
+    target.tvHeaderHeatingApp = Utils.findRequiredViewAsType(source, R.id.tv_header_heating_app, "field 'tvHeaderHeatingApp'", TextView.class);
+    target.imgKillingAppIcon = Utils.findRequiredViewAsType(source, R.id.img_killing_app_icon, "field 'imgKillingAppIcon'", ImageView.class);
+    target.rlLayoutAnimationContainer = Utils.findRequiredViewAsType(source, R.id.rl_layout_animation_container, "field 'rlLayoutAnimationContainer'", RelativeLayout.class);
+    // tvTempCF is looked up with Utils.findOptionalViewAsType, and refreshList null-checks it
+    // before use.
+    target.tvTempCF = Utils.findOptionalViewAsType(source, R.id.tv_temp_c_f, "field 'tvTempCF'", TextView.class);
+    target.tvKillingApp = Utils.findRequiredViewAsType(source, R.id.tv_killing_app, "field 'tvKillingApp'", TextView.class);
   }
 
   @Override

@@ -26,13 +26,17 @@ import java.util.Timer;
  * Home page with RAM and storage arcs and buttons that open the boost and cleaner screens.
  */
 public class FragmentHomeViewPager extends Fragment {
-    @BindView
-    ArcProgress arcRAM, arcStorage;
+    @BindView(R.id.arc_ram)
+    ArcProgress arcRAM;
+    @BindView(R.id.arc_storage)
+    ArcProgress arcStorage;
     private Context context;
-    @BindView
+    @BindView(R.id.imageView2)
     ImageView imageViewPlaceHolder;
-    @BindView
-    TextView txtRamMemory, txtStorageMemory;
+    @BindView(R.id.txt_ram_memory)
+    TextView txtRamMemory;
+    @BindView(R.id.txt_storage_memory)
+    TextView txtStorageMemory;
     private Timer refreshTimer;
     private Timer animationTimer;
 
@@ -41,7 +45,7 @@ public class FragmentHomeViewPager extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cpu_cooler_fragment_home_viewpager, container, false);
         ButterKnife.bind(this, view);
-        context = m();
+        context = getActivity();
         // The placeholder is shown only on screens taller than 645 dp. At 645 dp or less it stays
         // INVISIBLE, which keeps its space in the layout.
         if (CoolerUtils.getScreenHeightDp() > 645) {
@@ -54,7 +58,7 @@ public class FragmentHomeViewPager extends Fragment {
 
     @OnClick
     void onClickBoost() {
-        Intent intent = new Intent(l(),PhoneBoostActivity.class);
+        Intent intent = new Intent(getContext(),PhoneBoostActivity.class);
         // With FLAG_ACTIVITY_NEW_TASK the activity opens in the task matching its affinity, and a
         // new task is created if none exists.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,30 +67,30 @@ public class FragmentHomeViewPager extends Fragment {
 
     @OnClick
     void onClickClean() {
-        Intent intent = new Intent(l(),CleanerActivity.class);
+        Intent intent = new Intent(getContext(),CleanerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         // The null checks cover timers that were never started. Both timers are cancelled before
-        // super.y() runs.
+        // super.onDestroy() runs.
         if (refreshTimer != null)
             refreshTimer.cancel();
         if (animationTimer != null)
             animationTimer.cancel();
-        super.y();
+        super.onDestroy();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

@@ -5,22 +5,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.widget.circleprogress.ArcProgress;
 
 /**
- * Binds the given source view's children and click handlers into a FragmentHomeViewPager. a()
+ * Binds the given source view's children and click handlers into a FragmentHomeViewPager. unbind()
  * undoes all of it.
  */
 public class FragmentHomeViewPager_ViewBinding implements Unbinder {
   private FragmentHomeViewPager target;
 
   /**
-   * The click-bound views are kept here because the target has no field for them, and a() needs
-   * them to detach the listeners.
+   * The click-bound views are kept here because the target has no field for them, and unbind()
+   * needs them to detach the listeners.
    */
   private View viewArcRight;
 
@@ -30,31 +30,31 @@ public class FragmentHomeViewPager_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.arcRAM = b_2.b(source, R.id.arc_ram, "field 'arcRAM'", ArcProgress.class);
-    target.arcStorage = b_2.b(source, R.id.arc_storage, "field 'arcStorage'", ArcProgress.class);
-    target.txtRamMemory = b_2.b(source, R.id.txt_ram_memory, "field 'txtRamMemory'", TextView.class);
-    target.txtStorageMemory = b_2.b(source, R.id.txt_storage_memory, "field 'txtStorageMemory'", TextView.class);
-    target.imageViewPlaceHolder = b_2.b(source, R.id.imageView2, "field 'imageViewPlaceHolder'", ImageView.class);
-    view = b_2.a(source, R.id.arc_left, "method 'onClickBoost'");
+    target.arcRAM = Utils.findRequiredViewAsType(source, R.id.arc_ram, "field 'arcRAM'", ArcProgress.class);
+    target.arcStorage = Utils.findRequiredViewAsType(source, R.id.arc_storage, "field 'arcStorage'", ArcProgress.class);
+    target.txtRamMemory = Utils.findRequiredViewAsType(source, R.id.txt_ram_memory, "field 'txtRamMemory'", TextView.class);
+    target.txtStorageMemory = Utils.findRequiredViewAsType(source, R.id.txt_storage_memory, "field 'txtStorageMemory'", TextView.class);
+    target.imageViewPlaceHolder = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'imageViewPlaceHolder'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.arc_left, "method 'onClickBoost'");
     viewArcLeft = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBoost();
       }
     });
-    view = b_2.a(source, R.id.arc_right, "method 'onClickClean'");
+    view = Utils.findRequiredView(source, R.id.arc_right, "method 'onClickClean'");
     viewArcRight = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickClean();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FragmentHomeViewPager target = this.target;
     // A second call throws, so the bindings can be cleared only once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

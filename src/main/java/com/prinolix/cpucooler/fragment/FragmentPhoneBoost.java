@@ -31,7 +31,7 @@ import com.prinolix.cpucooler.model.mvpmodel.PhoneBoostMvpModel;
 import com.prinolix.cpucooler.service.CoreService;
 import com.prinolix.cpucooler.util2.CoolerUtils;
 import com.prinolix.cpucooler.util2.CustomToast;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.StorageUtils;
 import com.prinolix.cpucooler.util2.SystemMemory;
 import com.prinolix.cpucooler.widget.custom.CustomRecyclerView;
@@ -43,9 +43,9 @@ import io.paperdb.Paper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.a.a.a_2;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.apache.commons.collections4.CollectionUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Phone boost screen. It lists running apps reported by CoreService, lets the user select them and
@@ -133,13 +133,13 @@ public class FragmentPhoneBoost
      * unbinder2 is released last, after the superclass teardown.
      */
     @Override
-    public void h() {
+    public void onDestroyView() {
         if (coreService != null) {
             coreService.clearListener();
         }
-        c.a().b(this);
-        super.h();
-        unbinder2.a();
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+        unbinder2.unbind();
     }
 
     @Override
@@ -148,24 +148,24 @@ public class FragmentPhoneBoost
         // arrive through onServiceConnected and the ScanListener callbacks.
         fbtnReScan.setVisibility(View.INVISIBLE);
         startScanAnim();
-        m().bindService(new Intent(l(), CoreService.class), serviceConnection,
+        getActivity().bindService(new Intent(getContext(), CoreService.class), serviceConnection,
                 Context.BIND_AUTO_CREATE);
 
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         // This class keeps its own unbinder2, separate from the superclass, and releases it in
-        // h().
-        unbinder2 = ButterKnife.a(this, v);
+        // onDestroyView().
+        unbinder2 = ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
     protected void onViewCreated(View view) {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
-        Logger.debug("FragmentPhoneBoost onViewCreated");
+        DebugLogger.logObjects("FragmentPhoneBoost onViewCreated");
         updateGiftAdVisibility();
 
         setupListeners();
@@ -173,7 +173,7 @@ public class FragmentPhoneBoost
         // A recent cached result is shown directly, leaving a rescan to the button. Otherwise
         // binding the service starts a fresh scan.
         if (!hasScanResults()) {
-            m().bindService(new Intent(l(), CoreService.class), serviceConnection,
+            getActivity().bindService(new Intent(getContext(), CoreService.class), serviceConnection,
                     Context.BIND_AUTO_CREATE);
 
         } else {
@@ -198,15 +198,15 @@ public class FragmentPhoneBoost
     public long getLastBoostTime() {
         // Reads 0 when no boost has ever been stored.
         long lastBoostTime = Paper.book().read("KEY_LAST_TIME_BOOSTING_FROM_PHONE_BOOST", 0L);
-        Logger.debug("FragmentPhoneBoost getLastBoostingTime", lastBoostTime);
+        DebugLogger.logObjects("FragmentPhoneBoost getLastBoostingTime", lastBoostTime);
         return lastBoostTime;
     }
 
     @Override
     public boolean hasScanResults() {
-        // Cached results are reused only while isScannedRecently() holds and the a_2.a check on
-        // cachedApps fails.
-        return isScannedRecently() && !a_2.a(cachedApps);
+        // Cached results are reused only while isScannedRecently() holds and the
+        // CollectionUtils.isEmpty check on cachedApps fails.
+        return isScannedRecently() && !CollectionUtils.isEmpty(cachedApps);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class FragmentPhoneBoost
 
     @Override
     protected String getBoostStatusText() {
-        return a(R.string.your_device_has_just_been_boosted);
+        return getString(R.string.your_device_has_just_been_boosted);
     }
 
     /**
@@ -258,15 +258,15 @@ public class FragmentPhoneBoost
      */
     public void updateGiftAdVisibility() {
         tvNameActivity.setText(R.string.title_activity_phone_boost);
-        clearButton.setText(a(R.string.boost));
+        clearButton.setText(getString(R.string.boost));
 
         adapter = startScanProcessTextCounter();
-        layoutManager = new LinearLayoutManager(l());
+        layoutManager = new LinearLayoutManager(getContext());
         rcvPhoneBoost.setLayoutManager(layoutManager);
         rcvPhoneBoost.setAdapter(adapter);
 
-        long availableMemory = SystemMemory.getAvailableMemory(l());
-        long totalMemory = SystemMemory.getTotalMemory(l());
+        long availableMemory = SystemMemory.getAvailableMemory(getContext());
+        long totalMemory = SystemMemory.getTotalMemory(getContext());
         // Used memory comes first. For example, 4 GB total with 1.5 GB available shows 2.5 GB
         // before 4 GB.
         if (tvMemory != null) {
@@ -293,7 +293,7 @@ public class FragmentPhoneBoost
             rbPhoneBoostSelectAll.invalidate();
 
             updateSelectionSummary();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         });
 
         adapter.setListener(new ItemCallback<AppProcessInfo>() {
@@ -309,12 +309,12 @@ public class FragmentPhoneBoost
      * showScanResult.
      */
     public PhoneBoostAdapter startScanProcessTextCounter() {
-        return new PhoneBoostAdapter(l(), appList);
+        return new PhoneBoostAdapter(getContext(), appList);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -325,7 +325,7 @@ public class FragmentPhoneBoost
 
     @Override
     public void onScanStart(Context ctx) {
-        Logger.debug("FragmentPhoneBoost onScanStarted");
+        DebugLogger.logObjects("FragmentPhoneBoost onScanStarted");
     }
 
     @Override
@@ -339,12 +339,12 @@ public class FragmentPhoneBoost
         if (super.skipBoostIfRecent()) return;
         List<AppProcessInfo> filterResults = standardizeDataForBoost(apps);
 
-        if (!s()) return;
+        if (!isAdded()) return;
         long currentScanTime = System.currentTimeMillis();
         finishScanProcessTextCounter(currentScanTime);
 
-        Logger.debug("FragmentPhoneBoost onScanCompleted",
-                a_2.a((Object) filterResults));
+        DebugLogger.logObjects("FragmentPhoneBoost onScanCompleted",
+                CollectionUtils.size((Object) filterResults));
         // appList is cleared in place while cachedApps gets its own copy, so clearing appList
         // later does not empty the cache.
         appList.clear();
@@ -355,9 +355,9 @@ public class FragmentPhoneBoost
         refreshList();
     }
 
-    @j
+    @Subscribe
     void onReloadList(String s) {
-        Logger.debug("FragmentPhoneBoost onReloadList", s);
+        DebugLogger.logObjects("FragmentPhoneBoost onReloadList", s);
     }
 
 
@@ -376,21 +376,21 @@ public class FragmentPhoneBoost
 
     public void showScanResult(List<AppProcessInfo> appInfoList) {
 
-        Logger.debug("FragmentPhoneBoost updateUIOnScanComplete");
+        DebugLogger.logObjects("FragmentPhoneBoost updateUIOnScanComplete");
 
         updateSelectionSummary();
 
-        String apps_finded = a(R.string.apps_found);
+        String apps_finded = getString(R.string.apps_found);
         // One result takes the singular string; 0 or 5 results take the plural, for example "5"
         // plus apps_found.
-        if (appInfoList.size() == 1) apps_finded = a(R.string.app_found);
+        if (appInfoList.size() == 1) apps_finded = getString(R.string.app_found);
         tvXxAppFound.setText(String.format("%s %s", String.valueOf(appInfoList.size()), apps_finded));
 
         adapter.setProcesses(appInfoList);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         hideScanAnim();
         layoutHeader.setVisibility(View.VISIBLE);
-        if (a_2.b(appInfoList)) {
+        if (CollectionUtils.isNotEmpty(appInfoList)) {
             bottom_lin.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE, unlike GONE, keeps the bar's layout space.
@@ -398,11 +398,11 @@ public class FragmentPhoneBoost
         }
     }
 
-    @j
+    @Subscribe
     public void onClickItemApp(AppProcessInfo item){
         // The select-all button is recomputed after each item toggle so it matches the list.
         boolean isSelectAll = BaseBoostFragmentMvpModel.isAllItemSelected(appList);
-        Logger.debug("FragmentPhoneBoost onClickItemApp", isSelectAll);
+        DebugLogger.logObjects("FragmentPhoneBoost onClickItemApp", isSelectAll);
         rbPhoneBoostSelectAll.setChecked(isSelectAll);
 
         updateSelectionSummary();
@@ -410,7 +410,7 @@ public class FragmentPhoneBoost
 
     @OnClick
     public void onClickClear() {
-        Logger.debug("FragmentPhoneBoost onClickClear");
+        DebugLogger.logObjects("FragmentPhoneBoost onClickClear");
         // The boost time is saved and cachedApps emptied before the selection check. Both stay
         // that way even when the toast path returns early.
         setLastBoostingTime(System.currentTimeMillis());
@@ -429,7 +429,7 @@ public class FragmentPhoneBoost
 
         CoreService.killProcesses(selectedApps);
 
-        NotificationHelper.cancelNotification(l(), 101);
+        NotificationHelper.cancelNotification(getContext(), 101);
     }
 
     public void setLastBoostingTime(long currentTimeMillis) {
@@ -437,11 +437,11 @@ public class FragmentPhoneBoost
     }
 
     public void onBoostAnimationEnd() {
-        Logger.debug("FragmentPhoneBoost handleOnAnimationEnd");
+        DebugLogger.logObjects("FragmentPhoneBoost handleOnAnimationEnd");
         // "key_fragment", "fragment_boost" and the FragmentCleanSusscess event must match whatever
         // reads them.
         Paper.book().write("key_fragment", "fragment_boost");
-        c.a().c(new FragmentCleanSusscess());
+        EventBus.getDefault().post(new FragmentCleanSusscess());
 
     }
 
@@ -466,8 +466,8 @@ public class FragmentPhoneBoost
 
     @OnClick
     void onBackClick(){
-        Logger.debug("FragmentPhoneBoost onBackClick");
-        m().onBackPressed();
+        DebugLogger.logObjects("FragmentPhoneBoost onBackClick");
+        getActivity().onBackPressed();
     }
 
     /**
@@ -492,7 +492,7 @@ public class FragmentPhoneBoost
     @Override
     protected void cancelBoostTasks() {
         try {
-            m().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -509,7 +509,7 @@ public class FragmentPhoneBoost
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            Logger.debug("FragmentPhoneBoost onServiceConnected");
+            DebugLogger.logObjects("FragmentPhoneBoost onServiceConnected");
             CoreService.LocalBinder localBinder = (CoreService.LocalBinder) iBinder;
             coreService = localBinder.getService();
             coreService.setListener(FragmentPhoneBoost.this);

@@ -7,16 +7,16 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.widget.custom.CustomRecyclerView;
 
 /**
- * The superclass binds its fields first. a() clears this class's bindings and then calls
- * super.a(), reversing that order.
+ * The superclass binds its fields first. unbind() clears this class's bindings and then calls
+ * super.unbind(), reversing that order.
  */
 public class FragmentPhoneBoost_ViewBinding extends BaseBoostFragment_ViewBinding {
   private FragmentPhoneBoost target;
@@ -31,43 +31,43 @@ public class FragmentPhoneBoost_ViewBinding extends BaseBoostFragment_ViewBindin
     this.target = target;
 
     View view;
-    target.rcvPhoneBoost = b_2.b(source, R.id.rcv_phone_boost, "field 'rcvPhoneBoost'", CustomRecyclerView.class);
-    target.layoutHeader = b_2.b(source, R.id.header, "field 'layoutHeader'", RelativeLayout.class);
-    target.textCounter = b_2.a(source, R.id.textCounter, "field 'textCounter'", TextView.class);
-    target.tvSuffix = b_2.a(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
-    target.bottom_lin = b_2.b(source, R.id.bottom_lin, "field 'bottom_lin'", LinearLayout.class);
+    target.rcvPhoneBoost = Utils.findRequiredViewAsType(source, R.id.rcv_phone_boost, "field 'rcvPhoneBoost'", CustomRecyclerView.class);
+    target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'layoutHeader'", RelativeLayout.class);
+    target.textCounter = Utils.findOptionalViewAsType(source, R.id.textCounter, "field 'textCounter'", TextView.class);
+    target.tvSuffix = Utils.findOptionalViewAsType(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
+    target.bottom_lin = Utils.findRequiredViewAsType(source, R.id.bottom_lin, "field 'bottom_lin'", LinearLayout.class);
     // One view serves as both the clearButton field and the onClickClear handler. It is kept in
     // viewClearButton so the listener can be detached.
-    view = b_2.a(source, R.id.clear_button, "field 'clearButton' and method 'onClickClear'");
-    target.clearButton = b_2.c(view, R.id.clear_button, "field 'clearButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.clear_button, "field 'clearButton' and method 'onClickClear'");
+    target.clearButton = Utils.castView(view, R.id.clear_button, "field 'clearButton'", Button.class);
     viewClearButton = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickClear();
       }
     });
-    target.tvMemory = b_2.a(source, R.id.txt_memory, "field 'tvMemory'", TextView.class);
-    target.viewAnimation = b_2.b(source, R.id.animation_view, "field 'viewAnimation'", LottieAnimationView.class);
-    target.viewContainer = b_2.a(source, R.id.layout_container, "field 'viewContainer'");
-    target.tvNameActivity = b_2.b(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
-    target.tvXxAppFound = b_2.b(source, R.id.tv_xx_app_found, "field 'tvXxAppFound'", TextView.class);
-    target.rbPhoneBoostSelectAll = b_2.b(source, R.id.rb_phone_boost_select_all, "field 'rbPhoneBoostSelectAll'", RadioButton.class);
-    target.llSelectAllContainer = b_2.b(source, R.id.ll_select_all_container, "field 'llSelectAllContainer'", LinearLayout.class);
+    target.tvMemory = Utils.findOptionalViewAsType(source, R.id.txt_memory, "field 'tvMemory'", TextView.class);
+    target.viewAnimation = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'viewAnimation'", LottieAnimationView.class);
+    target.viewContainer = Utils.findRequiredView(source, R.id.layout_container, "field 'viewContainer'");
+    target.tvNameActivity = Utils.findRequiredViewAsType(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
+    target.tvXxAppFound = Utils.findRequiredViewAsType(source, R.id.tv_xx_app_found, "field 'tvXxAppFound'", TextView.class);
+    target.rbPhoneBoostSelectAll = Utils.findRequiredViewAsType(source, R.id.rb_phone_boost_select_all, "field 'rbPhoneBoostSelectAll'", RadioButton.class);
+    target.llSelectAllContainer = Utils.findRequiredViewAsType(source, R.id.ll_select_all_container, "field 'llSelectAllContainer'", LinearLayout.class);
     // The back view has no field on the target, so viewLayoutBack is the only reference used to
     // detach it.
-    view = b_2.a(source, R.id.layout_back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.layout_back, "method 'onBackClick'");
     viewLayoutBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FragmentPhoneBoost target = this.target;
     // A second call throws. this.target is nulled before the fields so the check holds afterwards.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -94,6 +94,6 @@ public class FragmentPhoneBoost_ViewBinding extends BaseBoostFragment_ViewBindin
     viewLayoutBack = null;
 
     // The superclass bindings are released last, the reverse of construction.
-    super.a();
+    super.unbind();
   }
 }

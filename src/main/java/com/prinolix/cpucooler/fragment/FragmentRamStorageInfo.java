@@ -2,8 +2,8 @@ package com.prinolix.cpucooler.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.j;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import java.util.TimerTask;
  * Shows the CPU core count and RAM use, animating arcRAM and arcStorage upward from 0 in steps of
  * 1.
  */
-public class FragmentRamStorageInfo extends i {
+public class FragmentRamStorageInfo extends Fragment {
 
     @BindView(R.id.arc_ram)
     ArcProgress arcRAM;
@@ -56,18 +56,18 @@ public class FragmentRamStorageInfo extends i {
     private float storageTarget;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.cpu_cooler_fragment_ram_storage_info, container, false);
-        ButterKnife.a(this, v);
-        context = m();
+        ButterKnife.bind(this, v);
+        context = getActivity();
         updateStats();
         return v;
     }
 
 
     /**
-     * Runs when the view is created and again from w(). A cancelled java.util.Timer cannot be
-     * scheduled again, so fresh timers replace the old ones.
+     * Runs when the view is created and again from onResume(). A cancelled java.util.Timer
+     * cannot be scheduled again, so fresh timers replace the old ones.
      */
     private void updateStats() {
         // Stop the animations of a previous run before starting new ones
@@ -102,8 +102,9 @@ public class FragmentRamStorageInfo extends i {
         ramTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                j activity = m();
-                // The timer thread can tick after m() returns null, so that tick does nothing.
+                FragmentActivity activity = getActivity();
+                // The timer thread can tick after getActivity() returns null, so that tick does
+                // nothing.
                 if (activity == null) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -153,7 +154,7 @@ public class FragmentRamStorageInfo extends i {
         storageTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                j activity = m();
+                FragmentActivity activity = getActivity();
                 if (activity == null) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -177,14 +178,14 @@ public class FragmentRamStorageInfo extends i {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         updateStats();
     }
 
     @Override
-    public void y() {
-        // Both timers stop before super.y() so no further ticks post to the UI thread.
+    public void onDestroy() {
+        // Both timers stop before super.onDestroy() so no further ticks post to the UI thread.
         if (ramTimer != null) {
             ramTimer.cancel();
         }
@@ -193,6 +194,6 @@ public class FragmentRamStorageInfo extends i {
             storageTimer.cancel();
         }
 
-        super.y();
+        super.onDestroy();
     }
 }

@@ -7,7 +7,7 @@ import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.adapter.ListAppIgnoreAdapter;
 import com.prinolix.cpucooler.model.AppInfo;
 import com.prinolix.cpucooler.util2.CoolerUtils;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 
 import io.paperdb.Paper;
 
@@ -31,7 +31,7 @@ public class IgnoredAppListFragment extends BaseIgnoredListFragment {
 
 	@Override
 	protected String getEmptyText() {
-		return a(R.string.no_app_in_ignore_list);
+		return getString(R.string.no_app_in_ignore_list);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class IgnoredAppListFragment extends BaseIgnoredListFragment {
 	}
 
 	private void loadIgnoredApps() {
-		Logger.debugAll("FragmentIgnoreList initView");
+		DebugLogger.logObjects("FragmentIgnoreList initView");
 		ignoredApps = new ArrayList<>();
 		filteredApps = new ArrayList<>();
 		// The adapter gets this list instance, so later code changes it in place with clear/addAll
@@ -53,8 +53,8 @@ public class IgnoredAppListFragment extends BaseIgnoredListFragment {
 		ignoredApps = Paper.book().read("list_ignore");
 		filteredApps.clear();
 		filteredApps.addAll(ignoredApps);
-		adapter = new ListAppIgnoreAdapter(l(), ignoredApps);
-		layoutManager = new LinearLayoutManager(l());
+		adapter = new ListAppIgnoreAdapter(getContext(), ignoredApps);
+		layoutManager = new LinearLayoutManager(getContext());
 		recyclerListApps.setLayoutManager(layoutManager);
 		recyclerListApps.setAdapter(adapter);
 	}
@@ -68,7 +68,7 @@ public class IgnoredAppListFragment extends BaseIgnoredListFragment {
 			filteredApps.clear();
 			filteredApps.addAll(ignoredApps);
 			Paper.book().write("list_ignore", ignoredApps);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -104,7 +104,7 @@ public class IgnoredAppListFragment extends BaseIgnoredListFragment {
 		}
 		this.ignoredApps.clear();
 		this.ignoredApps.addAll(listLastIgnores);
-		adapter.c();
+		adapter.notifyDataSetChanged();
 		lastQuery = query;
 	}
 

@@ -1,7 +1,7 @@
 package com.prinolix.cpucooler.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import butterknife.Unbinder;
  * Base fragment that inflates getLayoutId(), binds its views, then passes the view to
  * onViewCreated.
  */
-public abstract class LayoutBindingFragment extends i {
+public abstract class LayoutBindingFragment extends Fragment {
 
     private Unbinder unbinder;
 
@@ -22,18 +22,18 @@ public abstract class LayoutBindingFragment extends i {
     protected abstract void onViewCreated(View view);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(getLayoutId(), container, false);
         // Binding comes first so subclasses already see bound fields inside onViewCreated.
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         onViewCreated(v);
         return v;
     }
 
     @Override
-    public void h() {
-        super.h();
-        // The bindings are released only after super.h() has run.
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bindings are released only after super.onDestroyView() has run.
+        unbinder.unbind();
     }
 }

@@ -12,7 +12,7 @@ import com.prinolix.cpucooler.service.CleanerService;
 import com.prinolix.cpucooler.service.junk.JunkHelper;
 import com.prinolix.cpucooler.util2.CoolerUtils;
 import com.prinolix.cpucooler.util2.DeviceUtils;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.widget.custom.NotificationHelper;
 
 import io.paperdb.Paper;
@@ -67,7 +67,7 @@ public class AlarmReceiver extends BroadcastReceiver implements CleanerService.C
     }
 
     private void checkTemperature(Context context) {
-        Logger.debug("AlarmReceiver onReceive ", DeviceUtils.getIdleRatio(context));
+        DebugLogger.logObjects("AlarmReceiver onReceive ", DeviceUtils.getIdleRatio(context));
         // Notifies only at an idle ratio of 0.7 or more; for example, 0.75 notifies and 0.69 does
         // not.
         if (DeviceUtils.getIdleRatio(context) >= 0.7) {
@@ -85,15 +85,15 @@ public class AlarmReceiver extends BroadcastReceiver implements CleanerService.C
     }
 
     @Override
-    public void onProgress(Context context, int total, int value) {
+    public void onCleanProgress(Context context, int total, int value) {
     }
 
     @Override
     public void onScanCompleted(Context context, List<CacheListItem> apps) {
         // Adds user cache from the callback to system cache held by the service. mLocalService is
         // assigned before startScan is called.
-        long totalSize = JunkHelper.sumUserCacheSize(apps) + JunkHelper.sumSystemCacheSize(mLocalService.caches);
-        Logger.debug("AlarmReceiver onScanCompleted", totalSize);
+        long totalSize = JunkHelper.sumUserCacheSize(apps) + JunkHelper.sumSystemCacheSize(mLocalService.systemCaches);
+        DebugLogger.logObjects("AlarmReceiver onScanCompleted", totalSize);
         // 100 MB
         if (totalSize > 104857600L) {
             NotificationHelper.showCleanNotification(context, totalSize);
@@ -105,6 +105,6 @@ public class AlarmReceiver extends BroadcastReceiver implements CleanerService.C
     }
 
     @Override
-    public void onCleaned(Context context, long cleanedSize) {
+    public void onCleanCompleted(Context context, long cleanedSize) {
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.prinolix.cpucooler.service.lockscreen.LockScreenService;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 
 import io.paperdb.Paper;
 
@@ -20,7 +20,7 @@ public class ReceiverLockScreen extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.debug("ReceiverLockScreen onReceive");
+        DebugLogger.logObjects("ReceiverLockScreen onReceive");
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         final String action = intent.getAction();
@@ -28,18 +28,18 @@ public class ReceiverLockScreen extends BroadcastReceiver {
         // RINGING leaves isOffHook unchanged and OFFHOOK clears isRinging; only IDLE resets both.
         switch (tm.getCallState()) {
             case TelephonyManager.CALL_STATE_IDLE:
-                Logger.debug("CALL_STATE_IDLE");
+                DebugLogger.logObjects("CALL_STATE_IDLE");
                 isRinging = false;
                 isOffHook = false;
                 break;
 
             case TelephonyManager.CALL_STATE_RINGING:
-                Logger.debug("CALL_STATE_RINGING");
+                DebugLogger.logObjects("CALL_STATE_RINGING");
                 isRinging = true;
                 break;
 
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                Logger.debug("CALL_STATE_OFFHOOK");
+                DebugLogger.logObjects("CALL_STATE_OFFHOOK");
                 isOffHook = true;
                 isRinging = false;
                 break;
@@ -58,7 +58,7 @@ public class ReceiverLockScreen extends BroadcastReceiver {
                     in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startService(in);
                 } catch (Exception e) {
-                    Logger.debug(e);
+                    DebugLogger.logObjects(e);
                 }
             }
         }

@@ -12,7 +12,6 @@ import com.prinolix.cpucooler.service.junk.JunkHelper;
 import com.prinolix.cpucooler.util2.CoolerUtils;
 import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.DeviceUtils;
-import com.prinolix.cpucooler.util2.Logger;
 import com.prinolix.cpucooler.widget.custom.NotificationHelper;
 
 import io.paperdb.Paper;
@@ -51,7 +50,7 @@ public class AppJobIntentService extends JobIntentService implements CleanerServ
     }
 
     private void showBoostNoticeIfHot(Context context) {
-        Logger.debugAll("AppJobIntentService onReceive " ,DeviceUtils.getIdleRatio(context));
+        DebugLogger.logObjects("AppJobIntentService onReceive " ,DeviceUtils.getIdleRatio(context));
         // Notifies only when the idle ratio is at least 0.7.
         if (DeviceUtils.getIdleRatio(context) >= 0.7) {
             NotificationHelper.showBoostNotification(context);
@@ -82,7 +81,7 @@ public class AppJobIntentService extends JobIntentService implements CleanerServ
     };
 
     @Override
-    public void onCleanStart(Context context) {
+    public void onCleanStarted(Context context) {
 
     }
 
@@ -101,7 +100,7 @@ public class AppJobIntentService extends JobIntentService implements CleanerServ
         // Total is user caches from the callback plus system caches read from the bound service,
         // so cleanerService must still be set here.
         long totalSize = JunkHelper.sumUserCacheSize(cacheListItems) + JunkHelper.sumSystemCacheSize(cleanerService.systemCaches);
-        Logger.debugAll("AppJobIntentService onScanCompleted",totalSize);
+        DebugLogger.logObjects("AppJobIntentService onScanCompleted",totalSize);
         // Threshold is 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB); equal or smaller totals
         // raise no notification.
         if (totalSize > 100 * 1024 * 1024) {
@@ -110,7 +109,7 @@ public class AppJobIntentService extends JobIntentService implements CleanerServ
     }
 
     @Override
-    public void onCleanFinish(Context context) {
+    public void onCleanAborted(Context context) {
 
     }
 }

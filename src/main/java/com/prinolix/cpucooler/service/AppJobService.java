@@ -31,13 +31,13 @@ public class AppJobService extends JobService {
     public static void schedule(){
         DebugLogger.logObjects("AppJobService startAppJobService");
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(App.getInstance()));
-        dispatcher.b(dispatcher.a()
+        dispatcher.mustSchedule(dispatcher.newJobBuilder()
                 .setService(AppJobService.class)
                 .setTag("AppJobService")
-                .b(true)
+                .setRecurring(true)
                 // run every 300 to 310 seconds
                 .setTrigger(Trigger.executionWindow(300, 310))
-                .j());
+                .build());
         DebugLogger.logObjects("start EmailJobService");
     }
 }

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.b.a.a.a.a_2;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.prinolix.cpucooler.App;
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.model.AppProcessInfo;
@@ -22,10 +22,9 @@ import com.prinolix.cpucooler.util2.AppConstants;
 import com.prinolix.cpucooler.util2.AppListTask;
 import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.DeviceUtils;
-import com.prinolix.cpucooler.util2.Logger;
 
-import io.b.g_2;
-import io.b.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -47,13 +46,13 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
     List<AppProcessInfo> processList = null;
     PackageManager packageManager = null;
     Context appContext;
-    private List<a_2> scannedApps = new ArrayList<>();
+    private List<AndroidAppProcess> scannedApps = new ArrayList<>();
     private List<AppProcessInfo> cachedProcesses = new ArrayList<>();
     private boolean hasResults = false;
     private LocalBinder binder = new LocalBinder();
 
     @Override
-    public void onAppsLoaded(List<a_2> appsList) {
+    public void onAppsLoaded(List<AndroidAppProcess> appsList) {
         // Replaces, not appends, so a repeated load never duplicates entries.
         scannedApps.clear();
         scannedApps.addAll(appsList);
@@ -96,19 +95,19 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger.debugAll("CoreService onBind");
+        DebugLogger.logObjects("CoreService onBind");
         return binder;
     }
 
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        Logger.debugAll("CoreService onRebind");
+        DebugLogger.logObjects("CoreService onRebind");
     }
 
     @Override
     public void onCreate() {
-        Logger.debugAll("CoreService onCreate");
+        DebugLogger.logObjects("CoreService onCreate");
         appContext = getApplicationContext();
         try {
             // Loading starts in onCreate, so the first scan or clean begins on its own once the
@@ -125,7 +124,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.debugAll("CoreService onStartCommand", intent);
+        DebugLogger.logObjects("CoreService onStartCommand", intent);
         if (intent != null) {
             String action = intent.getAction();
             // This action installs a listener that stops the service 5000 ms after a clean result,
@@ -224,7 +223,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
 
         for (int i = 0; i < runningServices.size(); i++) {
             ActivityManager.RunningServiceInfo services = runningServices.get(i);
-            Logger.debugAll("MainActivity onCreate", services.process, services.pid, services.clientPackage);
+            DebugLogger.logObjects("MainActivity onCreate", services.process, services.pid, services.clientPackage);
             AppProcessInfo item = createProcessInfo(services.service.getPackageName(), services.pid, services.uid);
             // Entries reporting 0 or less memory are left out.
             if (item.memory > 0)
@@ -234,10 +233,10 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
         return processList;
     }
 
-    private List<AppProcessInfo> buildProcessInfos(List<a_2> appList) {
+    private List<AppProcessInfo> buildProcessInfos(List<AndroidAppProcess> appList) {
         processList = new ArrayList<>();
-        for (a_2 stats : appList) {
-            AppProcessInfo item = createProcessInfo(stats.a(), stats.d, stats.b);
+        for (AndroidAppProcess stats : appList) {
+            AppProcessInfo item = createProcessInfo(stats.getPackageName(), stats.pid, stats.uid);
             processList.add(item);
         }
         return processList;
@@ -266,7 +265,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
 
         @Override
         protected List<AppProcessInfo> doInBackground(Void... voids) {
-            Logger.debugAll("TaskScan doInBackground");
+            DebugLogger.logObjects("TaskScan doInBackground");
             List<com.prinolix.cpucooler.model.AppProcessInfo> lst = new ArrayList<>();
             //get process service list
             List<com.prinolix.cpucooler.model.AppProcessInfo> servicesList = new ArrayList<>();
@@ -281,7 +280,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
                 servicesList = loadRunningServices();
             }
             Map<String, AppProcessInfo> processInfoMap = new HashMap<>();
-            if (org.apache.a.a.a_2.b(servicesList)) {
+            if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(servicesList)) {
                 // Sorted in reverse natural order; a later put replaces an earlier one with the
                 // same process name, so the last of each duplicate in this order is kept.
                 Collections.sort(servicesList, Collections.<AppProcessInfo>reverseOrder());
@@ -296,7 +295,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
             lst = new ArrayList<>(processInfoMap.values());
             // When the check passes, the list is stored app-wide; otherwise the last stored list
             // is returned instead.
-            if (org.apache.a.a.a_2.b(lst)) {
+            if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(lst)) {
                 App.setRunningProcesses(lst);
             } else {
                 lst = App.getRunningProcesses();
@@ -354,7 +353,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
         }
 
         protected void onLoadDone(Void done) {
-            Logger.debugAll("CoreService loadData onPostExecute");
+            DebugLogger.logObjects("CoreService loadData onPostExecute");
             // The cleaning flag, set by setCleaning before the load finishes, picks a clean over a
             // scan.
             if (isCleaning()) {
@@ -367,7 +366,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
     }
 
     public void startScan() {
-        Logger.debugAll("CoreService scanRunProcess");
+        DebugLogger.logObjects("CoreService scanRunProcess");
         new ScanTask().execute();
     }
 
@@ -419,13 +418,13 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
 
     public static void killProcesses(List<AppProcessInfo> processes) {
         // Kills each process in list order through killProcess.
-        g_2.a((i_2<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             for (int i = 0; i < processes.size(); i++) {
-                Logger.debugAll("CoreService killBackgroundProcesses", i, processes.get(i).appName);
+                DebugLogger.logObjects("CoreService killBackgroundProcesses", i, processes.get(i).appName);
                 AppProcessInfo info = processes.get(i);
                 killProcess(info.processName, info.pid);
             }
-        }).b(io.b.i.a_2.b()).c();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     public static void killProcess(String name, int pId) {
@@ -487,7 +486,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
 
     @Override
     public void onDestroy() {
-        Logger.debugAll("CoreService onDestroy");
+        DebugLogger.logObjects("CoreService onDestroy");
         stopSelf();
         super.onDestroy();
     }

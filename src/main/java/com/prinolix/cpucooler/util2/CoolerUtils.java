@@ -24,7 +24,7 @@ import com.prinolix.cpucooler.model.AppProcessInfo;
 import com.prinolix.cpucooler.service.lockscreen.LockScreenService;
 import com.prinolix.cpucooler.service.lockscreen.ScreenOnOffListenerService;
 
-import io.b.g_2;
+import io.reactivex.Observable;
 import io.paperdb.Paper;
 
 import java.text.DecimalFormat;
@@ -47,15 +47,15 @@ import java.util.regex.Pattern;
 public class CoolerUtils {
 
     /**
-     * If the package lookup throws NameNotFoundException, the process record's c_3 value is
+     * If the package lookup throws NameNotFoundException, the process record's name value is
      * returned instead of a label.
      */
-    public static String getAppLabel(Context context, com.b.a.a.a.a_2 runningAppProcess) {
+    public static String getAppLabel(Context context, com.jaredrummler.android.processes.models.AndroidAppProcess runningAppProcess) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            return AppLabelCache.getAppLabel(packageManager, runningAppProcess.a(context, 0));
+            return AppLabelCache.getAppLabel(packageManager, runningAppProcess.getPackageInfo(context, 0));
         } catch (PackageManager.NameNotFoundException e) {
-            return runningAppProcess.c_3;
+            return runningAppProcess.name;
         }
     }
 
@@ -141,15 +141,15 @@ public class CoolerUtils {
      * are not listed.
      */
     public static ArrayList<AppInfo> getInstalledApps(Context context) {
-        DebugLogger.debugAll("Utils getInstalledApps");
+        DebugLogger.logObjects("Utils getInstalledApps");
         // A cache hit returns the cached list itself. A build returns a copy, so a caller that
         // changes a cache hit changes the cache.
-        if (org.apache.a.a.a_2.b(installedApps)) {
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(installedApps)) {
             return installedApps;
         }
         // A null context yields an empty list and leaves the cache unfilled.
         if (context == null) {
-            DebugLogger.debugAll("Utils getInstalledApps", "context is null");
+            DebugLogger.logObjects("Utils getInstalledApps", "context is null");
             return new ArrayList<>();
         }
 
@@ -267,12 +267,12 @@ public class CoolerUtils {
         }
         // The switch runs in the callback after a 300 ms delay. It reads torchOn at that moment,
         // not at the time of the call.
-        g_2.a(1)
-                .a(300, TimeUnit.MILLISECONDS)
-                .b(io.b.a.b.a_2.a())
-                .a(new io.b.d.d<Object>() {
+        Observable.just(1)
+                .delay(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         if(!torchOn){
                             turnOnTorch();
                         }else {
@@ -497,6 +497,6 @@ public class CoolerUtils {
         int width = displayMetrics.widthPixels;
         int dpHeight = Math.round(height/displayMetrics.density);
         int dpWidth = Math.round(width/displayMetrics.density);
-        AppLog.log("Utils showDP", dpHeight, dpWidth);
+        DebugLogger.logObjects("Utils showDP", dpHeight, dpWidth);
     }
 }

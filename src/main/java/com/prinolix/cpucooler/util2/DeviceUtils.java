@@ -13,7 +13,7 @@ import com.prinolix.cpucooler.App;
 import com.prinolix.cpucooler.model.FileInfo;
 import com.prinolix.cpucooler.widget.custom.callback.ValueCallback;
 
-import io.b.g_2;
+import io.reactivex.Observable;
 import io.paperdb.Paper;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class DeviceUtils {
         if (Paper.book().exist("temp")) {
             temp = CoolerUtils.celsiusToFahrenheit(temp) - 12;
         }
-        Logger.logValues("DeviceUtils getCPUTemp", temp);
+        DebugLogger.logObjects("DeviceUtils getCPUTemp", temp);
         // 12 is taken off here in both units, after the Fahrenheit branch has already taken off
         // its own 12.
         return temp - 12;
@@ -131,13 +131,13 @@ public class DeviceUtils {
                 Intent.ACTION_BATTERY_CHANGED));
         double level = batteryStatus.getIntExtra("level", 0);
         double scale = batteryStatus.getIntExtra("scale", 0);
-        Logger.logValues("DeviceUtils onReceive", level, scale);
+        DebugLogger.logObjects("DeviceUtils onReceive", level, scale);
         remainingTime = (int) ((level / scale) * capacity * getLoadRatio(context) * 3.83);
         // May be replaced by the stored saved time; the value written below is the baseline that
         // getBatterySavedTime compares against.
         remainingTime = standardizeRemainingTime(remainingTime);
         Paper.book().write(KEY_BATTERY_REMAINING_TIME, remainingTime);
-        Logger.logValues("DeviceUtils getBatteryRemainingTime", remainingTime);
+        DebugLogger.logObjects("DeviceUtils getBatteryRemainingTime", remainingTime);
         return remainingTime;
     }
 
@@ -147,7 +147,7 @@ public class DeviceUtils {
      */
     public static int getBatterySavedTime(Context context) {
         int oldRemainingTime = Paper.book().read(KEY_BATTERY_REMAINING_TIME);
-        Logger.logValues("DeviceUtils getBatteryExtendedTime",
+        DebugLogger.logObjects("DeviceUtils getBatteryExtendedTime",
                 "oldRemainingTime", oldRemainingTime);
         int extendedTime = 0;
         double capacity = getBatteryCapacity();
@@ -155,9 +155,9 @@ public class DeviceUtils {
                 Intent.ACTION_BATTERY_CHANGED));
         double level = batteryStatus.getIntExtra("level", 0);
         double scale = batteryStatus.getIntExtra("scale", 0);
-        Logger.logValues("DeviceUtils onReceive", level, scale);
+        DebugLogger.logObjects("DeviceUtils onReceive", level, scale);
         int remainingTime = (int) ((level / scale) * capacity * getLoadRatio(context) * 3.83);
-        Logger.logValues("DeviceUtils getBatteryExtendedTime",
+        DebugLogger.logObjects("DeviceUtils getBatteryExtendedTime",
                 "remainingTime", remainingTime);
         // Opens the 60-second window in which standardizeRemainingTime reports the stored saved
         // time. It opens even when no increase is found, so an earlier saved time may be shown.
@@ -176,14 +176,14 @@ public class DeviceUtils {
      */
     private static int standardizeRemainingTime(int remainingTime) {
         long lastSavingTimestamp = getLastSavingTime();
-        Logger.logValues("DeviceUtils standardizeRemainingTime",
+        DebugLogger.logObjects("DeviceUtils standardizeRemainingTime",
                 lastSavingTimestamp, System.currentTimeMillis());
         if (lastSavingTimestamp > 0
                 && System.currentTimeMillis() - lastSavingTimestamp <
                 60000L
                 && Paper.book().exist(KEY_BATTERY_SAVED_TIME)) {
             int oldData = Paper.book().read(KEY_BATTERY_SAVED_TIME);
-            Logger.logValues("DeviceUtils standardizeRemainingTime",
+            DebugLogger.logObjects("DeviceUtils standardizeRemainingTime",
                     "old data", oldData, remainingTime);
             remainingTime = oldData;
         }
@@ -201,7 +201,7 @@ public class DeviceUtils {
                 Intent.ACTION_BATTERY_CHANGED));
         double level = batteryStatus.getIntExtra("level", 0);
         double scale = batteryStatus.getIntExtra("scale", 0);
-        Logger.logValues("DeviceUtils onReceive", level, scale);
+        DebugLogger.logObjects("DeviceUtils onReceive", level, scale);
         usedTime = (int) ((scale - level) / scale * capacity
                 * getIdleRatio(context) * 0.24);
         return usedTime;
@@ -253,7 +253,7 @@ public class DeviceUtils {
                     .forName(CLASS_PATH)
                     .getMethod("getAveragePower", String.class)
                     .invoke(mPowerProfile, "battery.capacity");
-            Logger.logValues("DeviceUtils getBatteryCapacity",
+            DebugLogger.logObjects("DeviceUtils getBatteryCapacity",
                     batteryCapacity + " mah");
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,12 +289,12 @@ public class DeviceUtils {
                 return queryLargeFiles();
             }
         };
-        g_2.a(task)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(new io.b.d.d<List<FileInfo>>() {
+        Observable.fromCallable(task)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<List<FileInfo>>() {
                     @Override
-                    public void a(List<FileInfo> value) {
+                    public void accept(List<FileInfo> value) {
                         callback.accept(value);
                     }
                 });
@@ -304,7 +304,7 @@ public class DeviceUtils {
      * Breadth-first walk of external storage. An unreadable root gives an empty list.
      */
     public static List<FileInfo> queryLargeFiles() {
-        Logger.logValues("DeviceUtils queryFileLarge");
+        DebugLogger.logObjects("DeviceUtils queryFileLarge");
         List<FileInfo> files = new ArrayList<>();
         File root = Environment.getExternalStorageDirectory();
         Queue<File> queue = new LinkedList<>();
@@ -328,7 +328,7 @@ public class DeviceUtils {
                 files.add(new FileInfo(file.getName(), date, file.length(), file));
             }
         }
-        Logger.logValues("DeviceUtils queryFileLarge", "done");
+        DebugLogger.logObjects("DeviceUtils queryFileLarge", "done");
         return files;
     }
 

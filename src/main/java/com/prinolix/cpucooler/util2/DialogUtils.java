@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.prinolix.cpucooler.R;
 
 import java.util.List;
@@ -26,13 +27,13 @@ public class DialogUtils {
      * Lists languages with currentSelectedPosition passed along, and hands callback to the
      * builder. The selection lambda returns true for every choice.
      */
-    public static void showSingleChoiceDialog(Context context, List<String> languages, int currentSelectedPosition, com.afollestad.materialdialogs.f.j callback) {
-        new com.afollestad.materialdialogs.f.a_2(context)
-                .a(R.string.lbl_select_language)
-                .a(languages)
-                .a(currentSelectedPosition, (dialog, itemView, which, text) -> true)
-                .c(R.string.Done)
-                .a(callback)
-                .b().show();
+    public static void showSingleChoiceDialog(Context context, List<String> languages, int currentSelectedPosition, MaterialDialog.SingleButtonCallback callback) {
+        new MaterialDialog.Builder(context)
+                .title(R.string.lbl_select_language)
+                .items(languages)
+                .itemsCallbackSingleChoice(currentSelectedPosition, (dialog, itemView, which, text) -> true)
+                .positiveText(R.string.Done)
+                .onPositive(callback)
+                .build().show();
     }
 }

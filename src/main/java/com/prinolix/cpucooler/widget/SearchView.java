@@ -16,9 +16,9 @@ import butterknife.OnClick;
 
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.util2.CoolerUtils;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 
-import io.b.d.d;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,10 +70,10 @@ public class SearchView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.debug("SearchView onTextChanged");
+                DebugLogger.logObjects("SearchView onTextChanged");
 
                 // Same normalization as getQueryText, e.g. " Chrome " becomes "chrome".
-                querySubject.c_(s.toString().trim().toLowerCase());
+                querySubject.onNext(s.toString().trim().toLowerCase());
             }
 
             @Override
@@ -141,17 +141,17 @@ public class SearchView {
         }
     }
 
-    io.b.h.b_2<String> querySubject;
+    io.reactivex.subjects.PublishSubject<String> querySubject;
 
     private void setupSearchSubject() {
-        querySubject = io.b.h.b_2.b();
-        querySubject.a(500, TimeUnit.MILLISECONDS)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(new d<String>() {
+        querySubject = io.reactivex.subjects.PublishSubject.create();
+        querySubject.delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String searchQuery) {
-                        Logger.debug("SearchView accept", searchQuery);
+                    public void accept(String searchQuery) {
+                        DebugLogger.logObjects("SearchView accept", searchQuery);
                         // The listener may be set late or never, so it is checked on every call.
                         if (listener != null) {
                             listener.onQueryChanged(searchQuery);

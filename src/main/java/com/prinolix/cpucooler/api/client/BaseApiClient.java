@@ -2,9 +2,10 @@ package com.prinolix.cpucooler.api.client;
 
 import android.util.Log;
 
-import b.d;
-import b.l;
-import b.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.prinolix.cpucooler.api.AppService;
 
@@ -18,30 +19,30 @@ public class BaseApiClient {
 
 
     public BaseApiClient() {
-        m retrofit = RetrofitProvider.getRetrofit();
-        apiService = retrofit.a(AppService.class);
+        Retrofit retrofit = RetrofitProvider.getRetrofit();
+        apiService = retrofit.create(AppService.class);
     }
 
 
     /**
      * Each call ends in exactly one of onSuccess or onFailure, and onPrepare is never called here.
      */
-    public <T> void enqueueCall(b.b_2<T> call, ApiCallback callback) {
-        call.a(new d<T>() {
+    public <T> void enqueueCall(Call<T> call, ApiCallback callback) {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void a(b.b_2<T> call, l<T> response) {
-                if (response.b()) {
-                    callback.onSuccess(response.c());
+            public void onResponse(Call<T> call, Response<T> response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
                     Log.d(TAG, "success");
                 } else {
-                    callback.onFailure(response.a());
-                    Log.d(TAG, "failure : " + response.a());
+                    callback.onFailure(response.message());
+                    Log.d(TAG, "failure : " + response.message());
                 }
 
             }
 
             @Override
-            public void a(b.b_2<T> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 // getMessage may be null, so onFailure can receive null.
                 callback.onFailure(t.getMessage());
                 Log.d(TAG, "failure : " + t.getMessage());

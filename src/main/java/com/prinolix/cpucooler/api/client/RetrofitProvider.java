@@ -1,35 +1,36 @@
 package com.prinolix.cpucooler.api.client;
 
-import a.x;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import b.m;
-
-import com.google.a.g;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class RetrofitProvider {
-    private static m retrofit;
+    private static Retrofit retrofit;
 
     /**
      * Built once on the first call; every later call returns the same instance with the same
      * settings.
      */
-    public static m getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            com.google.a.f gson = new g()
-                    .a()
-                    .b();
-            x client = new x.a_2()
-                    .a(3, TimeUnit.SECONDS)
-                    .c(2, TimeUnit.SECONDS)
-                    .b(1, TimeUnit.SECONDS)
-                    .a();
-            retrofit = new m.a_2()
-                    .a("http://linkapp.example/")
-                    .a(client)
-                    .a(b.a.a.a_2.a(gson))
-                    .a();
+            Gson gson = new GsonBuilder()
+                    .setLenient()
+                    .create();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(3, TimeUnit.SECONDS)
+                    .writeTimeout(2, TimeUnit.SECONDS)
+                    .readTimeout(1, TimeUnit.SECONDS)
+                    .build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("http://linkapp.example/")
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build();
         }
         return retrofit;
     }

@@ -28,8 +28,8 @@ public class ConfirmRatingDialogFragment extends DelayedDismissDialog {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unbinder.unbind();
 	}
 
@@ -56,7 +56,7 @@ public class ConfirmRatingDialogFragment extends DelayedDismissDialog {
 
 		// Every tap that is not throttled dismisses the dialog. btn_later has no case and so calls
 		// no listener. With no listener set, all buttons only dismiss.
-		b();
+		dismiss();
 	}
 
 	public void setRatingListener(RatingListener listener) {

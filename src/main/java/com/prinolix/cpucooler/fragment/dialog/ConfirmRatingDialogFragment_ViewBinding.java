@@ -54,7 +54,7 @@ public class ConfirmRatingDialogFragment_ViewBinding implements Unbinder {
 
 	@Override
 	public void unbind() {
-		// A second unbind throws, so h() must unbind each binding exactly once.
+		// A second unbind throws, so onDestroyView() must unbind each binding exactly once.
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		target = null;
 

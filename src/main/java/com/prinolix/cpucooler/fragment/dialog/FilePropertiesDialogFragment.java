@@ -16,7 +16,7 @@ import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.fragment.dialog.delayed.DelayedDismissDialog;
 import com.prinolix.cpucooler.model.FileInfo;
 import com.prinolix.cpucooler.util2.ClickThrottle;
-import com.prinolix.cpucooler.util2.DateUtils;
+import com.prinolix.cpucooler.util2.CoolerUtils;
 import com.prinolix.cpucooler.util2.FileSizeUtils;
 import com.prinolix.cpucooler.util2.StorageUtils;
 
@@ -44,7 +44,7 @@ public class FilePropertiesDialogFragment extends DelayedDismissDialog {
 		View view = inflater.inflate(R.layout.cpu_cooler_dialog_large_file_properties, container, false);
 		unbinder = ButterKnife.bind(this, view);
 
-		Bundle b = j();
+		Bundle b = getArguments();
 		// The arguments must hold a FileInfo under this key, as LargeFilesActionDialogFragment
 		// supplies. Without it, fileInfo is null and showProperties throws.
 		fileInfo = (FileInfo) b.getSerializable("BUNDLE_KEY_LARGE_FILE_INFO");
@@ -57,15 +57,15 @@ public class FilePropertiesDialogFragment extends DelayedDismissDialog {
 	private void showProperties(View view) {
 		tvNameProperties.setText(fileInfo.getFileName());
 		tvLocationProperties.setText(FileSizeUtils.getFileLocation(fileInfo.file));
-		tvTypeProperties.setText(FileSizeUtils.getFileType(l(), fileInfo.getFileName()));
+		tvTypeProperties.setText(FileSizeUtils.getFileType(getContext(), fileInfo.getFileName()));
 		tvFilesizeProperties.setText(StorageUtils.formatSize(fileInfo.getFileLength()));
-		tvDateProperties.setText(DateUtils.formatDate(fileInfo.file.lastModified()));
+		tvDateProperties.setText(CoolerUtils.formatDate(fileInfo.file.lastModified()));
 	}
 
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unbinder.unbind();
 	}
 
@@ -76,18 +76,18 @@ public class FilePropertiesDialogFragment extends DelayedDismissDialog {
 		}
 
 		// The dismiss runs 150 ms after the tap, not immediately.
-		new Handler().postDelayed(this::b, 150);
+		new Handler().postDelayed(this::dismiss, 150);
 	}
 
 
 	@Override
-	public void f() {
-		super.f();
-		if (c().getWindow() != null) {
+	public void onStart() {
+		super.onStart();
+		if (getDialog().getWindow() != null) {
 			// Width is 95% of the host window's decor view. For example, 1080 px gives 1026 px.
 			// The height wraps the content.
-			int width = (int) (m().getWindow().getDecorView().getWidth() * 9.5 / 10.0);
-			c().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+			int width = (int) (getActivity().getWindow().getDecorView().getWidth() * 9.5 / 10.0);
+			getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class LargeFilesActionDialogFragment extends DelayedDismissDialog {
 		View view = inflater.inflate(R.layout.cpu_cooler_dialog_large_file_action, container, false);
 		unbinder = ButterKnife.bind(this, view);
 
-		Bundle b = j();
+		Bundle b = getArguments();
 		// Uses the same key under which showPropertiesDialog forwards the object unchanged.
 		fileInfo = (FileInfo) b.getSerializable("BUNDLE_KEY_LARGE_FILE_INFO");
 
@@ -48,9 +48,9 @@ public class LargeFilesActionDialogFragment extends DelayedDismissDialog {
 	}
 
 	@Override
-	public void f() {
-		super.f();
-		Window window = c().getWindow();
+	public void onStart() {
+		super.onStart();
+		Window window = getDialog().getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		// Sets the dim flag with zero strength, so nothing behind the dialog is darkened.
 		params.dimAmount = 0f;
@@ -59,8 +59,8 @@ public class LargeFilesActionDialogFragment extends DelayedDismissDialog {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unbinder.unbind();
 	}
 
@@ -71,18 +71,18 @@ public class LargeFilesActionDialogFragment extends DelayedDismissDialog {
 			// printed and the dialog still closes.
 			case R.id.tv_open_file:
 				openFile();
-				b();
+				dismiss();
 				break;
 			case R.id.tv_property_file:
 				showPropertiesDialog();
-				b();
+				dismiss();
 				break;
 		}
 	}
 
 	private void openFile() {
 		try {
-			FileSizeUtils.openFile(l(), fileInfo.file);
+			FileSizeUtils.openFile(getContext(), fileInfo.file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -93,7 +93,7 @@ public class LargeFilesActionDialogFragment extends DelayedDismissDialog {
 		Bundle b = new Bundle();
 		// The key must match the one FilePropertiesDialogFragment reads.
 		b.putSerializable("BUNDLE_KEY_LARGE_FILE_INFO", fileInfo);
-		dialog.g(b);
-		dialog.a(o(), "");
+		dialog.setArguments(b);
+		dialog.show(getFragmentManager(), "");
 	}
 }

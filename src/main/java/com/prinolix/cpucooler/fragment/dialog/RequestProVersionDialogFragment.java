@@ -29,8 +29,8 @@ public class RequestProVersionDialogFragment extends DelayedDismissDialog {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unbinder.unbind();
 	}
 
@@ -52,10 +52,10 @@ public class RequestProVersionDialogFragment extends DelayedDismissDialog {
 		}
 
 		// All three buttons end by dismissing the dialog.
-		b();
+		dismiss();
 	}
 
 	private void upgradeToPro() {
-		CoolerUtils.openProInMarket(l());
+		CoolerUtils.openProInMarket(getContext());
 	}
 }

@@ -14,7 +14,6 @@ import com.prinolix.cpucooler.api.client.ApiCallback;
 import com.prinolix.cpucooler.model.AppIdsWrapper;
 import com.prinolix.cpucooler.model.LinkMoreApps;
 import com.prinolix.cpucooler.util2.DebugLogger;
-import com.prinolix.cpucooler.util2.Logger;
 
 /**
  * Store links are cached in static fields for the process lifetime; a non-empty cached link skips
@@ -30,34 +29,34 @@ public class MoreAppHelper {
      * Forwards the fetch result unchanged to listener; logging is the only extra side effect.
      */
     public static void getLinksToApps(ApiCallback<AppIdsWrapper> listener) {
-        Logger.debug("MoreAppHelper updateLinkToApp");
+        DebugLogger.logObjects("MoreAppHelper updateLinkToApp");
         AppRecommendApi.getInstance().fetchAppIds("com.example.cpucooler", new ApiCallback<AppIdsWrapper>() {
             @Override
             public void onSuccess(AppIdsWrapper object) {
-                Logger.debug("MoreAppHelper onSuccess", object.applock, object.appmanager);
+                DebugLogger.logObjects("MoreAppHelper onSuccess", object.applock, object.appmanager);
                 listener.onSuccess(object);
             }
 
             @Override
             public void onFailure(String e) {
-                Logger.debug("MoreAppHelper onFailure");
+                DebugLogger.logObjects("MoreAppHelper onFailure");
                 listener.onFailure(e);
             }
         });
     }
 
     public static void getLinksToMoreApps(ApiCallback<LinkMoreApps> listener) {
-        Logger.debug("MoreAppHelper updateLinkToApp");
+        DebugLogger.logObjects("MoreAppHelper updateLinkToApp");
         AppRecommendApi.getInstance().fetchMoreApps("com.example.cpucooler", new ApiCallback<LinkMoreApps>() {
             @Override
             public void onSuccess(LinkMoreApps object) {
-                Logger.debug("MoreAppHelper onSuccess", object.moreapp);
+                DebugLogger.logObjects("MoreAppHelper onSuccess", object.moreapp);
                 listener.onSuccess(object);
             }
 
             @Override
             public void onFailure(String e) {
-                Logger.debug("MoreAppHelper onFailure");
+                DebugLogger.logObjects("MoreAppHelper onFailure");
                 listener.onFailure(e);
             }
         });

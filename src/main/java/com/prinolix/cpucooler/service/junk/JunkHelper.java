@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.prinolix.cpucooler.App;
 import com.prinolix.cpucooler.model.AppInfo;
 import com.prinolix.cpucooler.model.CacheListItem;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 
 import io.paperdb.Paper;
 
@@ -94,7 +94,7 @@ public class JunkHelper {
     public static boolean isJustCleaned() {
         // The window is 60,000 ms. A value of 0 means no clean has been recorded.
         boolean isCleaned = lastCleanTime > 0 && System.currentTimeMillis() - lastCleanTime < 1000 * 60;
-        Logger.debug("JunkHelper isDeviceHasJustBeenCleaned", isCleaned);
+        DebugLogger.logObjects("JunkHelper isDeviceHasJustBeenCleaned", isCleaned);
         return isCleaned;
     }
 

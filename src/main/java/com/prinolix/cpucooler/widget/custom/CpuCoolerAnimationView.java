@@ -1,6 +1,8 @@
 package com.prinolix.cpucooler.widget.custom;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 
 import butterknife.BindView;
 
@@ -25,7 +27,7 @@ public class CpuCoolerAnimationView extends BaseLayoutView {
         return R.layout.cpu_cooler_layout_cpu_cooler_animation_view_unused;
     }
 
-    protected CpuCoolerAnimationView() {
-        super(null);
+    public CpuCoolerAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

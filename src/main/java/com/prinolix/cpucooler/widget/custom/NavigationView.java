@@ -1,9 +1,11 @@
 package com.prinolix.cpucooler.widget.custom;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,11 +29,11 @@ import com.prinolix.cpucooler.ads.AdManager;
  */
 public class NavigationView extends BaseLayoutView {
 
-    @BindView
+    @BindView(R.id.promotion)
     NavigationItem promotion;
-    @BindView
+    @BindView(R.id.request_pro_version)
     NavigationItem requestProVersion;
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
     private MainActivity mainActivity;
@@ -144,7 +146,7 @@ public class NavigationView extends BaseLayoutView {
                 sendFeedbackEmail();
             }
         });
-        confirmRatingDialogFragment.a(mainActivity.f(), "");
+        confirmRatingDialogFragment.show(mainActivity.getSupportFragmentManager(), "");
     }
 
 
@@ -181,7 +183,7 @@ public class NavigationView extends BaseLayoutView {
         return R.layout.cpu_cooler_layout_navigation_view;
     }
 
-    protected NavigationView() {
-        super(null);
+    public NavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -43,11 +43,11 @@ public class NavigationView_ViewBinding implements Unbinder {
 
     // Reused for each id. The typed lookups below are done on the view already found.
     View view;
-    target.tvVersion = Utils.b(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     // findRequiredView throws if the id is missing from the inflated layout, so every id here must
     // exist in it.
     view = Utils.findRequiredView(source, R.id.promotion, "field 'promotion' and method 'onViewClicked'");
-    target.promotion = Utils.c(view, R.id.promotion, "field 'promotion'", NavigationItem.class);
+    target.promotion = Utils.castView(view, R.id.promotion, "field 'promotion'", NavigationItem.class);
     viewPromotion = view;
     // DebouncingOnClickListener drops further clicks until the current one has been handled. A
     // quick double tap, even across two items, reaches onViewClicked only once.
@@ -58,7 +58,7 @@ public class NavigationView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.request_pro_version, "field 'requestProVersion' and method 'onViewClicked'");
-    target.requestProVersion = Utils.c(view, R.id.request_pro_version, "field 'requestProVersion'", NavigationItem.class);
+    target.requestProVersion = Utils.castView(view, R.id.request_pro_version, "field 'requestProVersion'", NavigationItem.class);
     viewRequestProVersion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,6 +1,8 @@
 package com.prinolix.cpucooler.widget.custom;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 // Ignores all touch input, so pages can only be changed from code.
@@ -18,7 +20,7 @@ public class NoSwipeViewPager extends ViewPager {
         return false;
     }
 
-    protected NoSwipeViewPager() {
-        super(null);
+    public NoSwipeViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

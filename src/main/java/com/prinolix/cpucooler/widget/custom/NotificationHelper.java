@@ -18,7 +18,7 @@ import com.prinolix.cpucooler.PhoneBoostActivity;
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.service.NotificationService;
 import com.prinolix.cpucooler.util2.DeviceUtils;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.StorageUtils;
 
 /**
@@ -64,7 +64,7 @@ public class NotificationHelper {
      * The id argument is only logged. The caller decides the notification id when it calls notify.
      */
     public static Notification buildNotification(Context context, Class goToClass, int layout, int id) {
-        Logger.debugAll("AlarmReceiver getNotification", goToClass, id);
+        DebugLogger.logObjects("AlarmReceiver getNotification", goToClass, id);
 
         Notification notification;
         NotificationCompat.Builder builder =
@@ -79,11 +79,11 @@ public class NotificationHelper {
         PendingIntent intent =
                 PendingIntent.getActivity(context, 0, notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(intent);
-        builder.a(R.drawable.cpu_cooler_ic_boost_shortcut);
-        builder.a(true);
+        builder.setContentIntent(intent);
+        builder.setSmallIcon(R.drawable.cpu_cooler_ic_boost_shortcut);
+        builder.setAutoCancel(true);
 
-        notification = builder.a();
+        notification = builder.build();
         // The built notification's contentView is replaced with a fresh layout. Callers fill its
         // text views afterwards.
         RemoteViews content = new RemoteViews(context.getPackageName(), layout);
@@ -104,7 +104,7 @@ public class NotificationHelper {
         // parents.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(context);
-        stackBuilder.a(notificationIntent);
+        stackBuilder.addNextIntent(notificationIntent);
 
         PendingIntent contentIntent =
                 stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -146,11 +146,11 @@ public class NotificationHelper {
         contentView.setOnClickPendingIntent(R.id.item_battery, goBattery);
         contentView.setOnClickPendingIntent(R.id.item_flashlight, goFlashlight);
 
-        mBuilder.a(contentIntent);
-        mBuilder.a(R.drawable.cpu_cooler_rocket_2);
-        mBuilder.a(true);
+        mBuilder.setContentIntent(contentIntent);
+        mBuilder.setSmallIcon(R.drawable.cpu_cooler_rocket_2);
+        mBuilder.setAutoCancel(true);
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
         // FLAG_NO_CLEAR keeps the notification through "clear all". FLAG_AUTO_CANCEL removes it
         // when its content is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_NO_CLEAR;

@@ -10,20 +10,20 @@ import butterknife.BindView;
 
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.StyleableAttrs;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.widget.textcounter.CounterView;
 
 /**
  * Shows a time value, counted in minutes, as separate hours and minutes counters.
  */
 public class TimeCounter extends BaseLayoutView {
-    @BindView
+    @BindView(R.id.counter_view_hours)
     CounterView counterViewHours;
-    @BindView
+    @BindView(R.id.tv_h)
     TextView tvH;
-    @BindView
+    @BindView(R.id.counter_view_minutes)
     CounterView counterViewMinutes;
-    @BindView
+    @BindView(R.id.tv_m)
     TextView tvM;
     private int textSize;
     private int time;
@@ -39,7 +39,7 @@ public class TimeCounter extends BaseLayoutView {
             // Index 0 is the first attribute in the TimeCounter styleable. getDimension returns
             // pixels, and the fallback is 12 px.
             textSize = (int) typedArray.getDimension(0, 12f);
-            Logger.debugAll("TimeCounter initAttrs", textSize);
+            DebugLogger.logObjects("TimeCounter initAttrs", textSize);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading fails.
             typedArray.recycle();

@@ -1,6 +1,6 @@
 package com.prinolix.cpucooler.widget.textcounter;
 
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 
 /**
  * Steps a CounterView from startValue toward endValue by step, once every intervalMillis. Example:
@@ -40,7 +40,7 @@ class CounterTask implements Runnable {
         }
 
         view.setCurrentTextValue(value);
-        Logger.debugAll("Counter run", value, this);
+        DebugLogger.logObjects("Counter run", value, this);
 
         // Make sure we don't have pending runnable for this task
         view.removeCallbacks(this);

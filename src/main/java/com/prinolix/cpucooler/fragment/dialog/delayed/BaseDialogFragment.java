@@ -1,16 +1,16 @@
 package com.prinolix.cpucooler.fragment.dialog.delayed;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Base dialog fragment that applies style 1 with its own theme on creation
  */
-public class BaseDialogFragment extends h {
+public class BaseDialogFragment extends DialogFragment {
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Applied after super.a so it follows the base setup for this fragment.
-        a(1, d());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Applied after super.onCreate so it follows the base setup for this fragment.
+        setStyle(1, getTheme());
     }
 }

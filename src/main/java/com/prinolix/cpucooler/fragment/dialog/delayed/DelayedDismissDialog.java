@@ -7,12 +7,12 @@ import android.os.Handler;
  */
 public class DelayedDismissDialog extends BaseDialogFragment {
     /**
-     * Runs super.b() 150 ms later, and only if t() still holds at that moment.
+     * Runs super.dismiss() 150 ms later, and only if isResumed() still holds at that moment.
      */
     @Override
-    public void b() {
+    public void dismiss() {
         new Handler().postDelayed(() -> {
-            if (t()) super.b();
+            if (isResumed()) super.dismiss();
         }, 150);
     }
 }

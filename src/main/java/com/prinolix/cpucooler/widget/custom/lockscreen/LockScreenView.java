@@ -21,7 +21,7 @@ import com.prinolix.cpucooler.ads.AdManager2;
 import com.prinolix.cpucooler.util2.CoolerUtils;
 import com.prinolix.cpucooler.util2.DateUtils;
 import com.prinolix.cpucooler.util2.DeviceUtils;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.widget.custom.BaseLayoutView;
 import com.prinolix.cpucooler.widget.custom.LockScreenItemsView;
 
@@ -180,6 +180,6 @@ public class LockScreenView extends BaseLayoutView {
         // Pairs with the registration in registerBatteryReceiver so the receiver does not outlive
         // the view.
         getContext().unregisterReceiver(batteryReceiver);
-        Logger.debugAll("LockScreenView onDetachedFromWindow");
+        DebugLogger.logObjects("LockScreenView onDetachedFromWindow");
     }
 }

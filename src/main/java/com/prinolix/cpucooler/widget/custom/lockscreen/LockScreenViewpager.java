@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import butterknife.BindView;
 
 import com.prinolix.cpucooler.R;
-import com.prinolix.cpucooler.util2.Logger;
+import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.widget.custom.BaseLayoutView;
 
 /**
@@ -46,10 +46,10 @@ public class LockScreenViewpager extends BaseLayoutView {
 
     @Override
     protected void afterInit() {
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                Logger.debugAll("LockScreenViewpager onPageSelected", position);
+                DebugLogger.logObjects("LockScreenViewpager onPageSelected", position);
                 // With no listener set, reaching page 0 is only logged.
                 if (position == 0 && listener != null) {
                     listener.onFirstPageSelected();
