@@ -343,6 +343,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }, 3000);
   }
 
+  /** The country lookup's address; the system property points it elsewhere (the replacement server on this machine). */
+  public static final String COUNTRY_URL_PROPERTY = "cpucooler.country.url";
+
   /**
    * A cached code is passed on unchanged; otherwise one is fetched, cached only if non-empty, and
    * lower-cased. A fetch exception is only logged and gives no value; other exceptions give "",
@@ -354,7 +357,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String country = CoolerUtils.getCountryCode();
         if (country.isEmpty()) {
           try {
-            String countryValue = new HttpFetcher().fetch("http://gsp1.apple.com/pep/gcc");
+            String countryValue = new HttpFetcher().fetch(System.getProperty(COUNTRY_URL_PROPERTY, "http://gsp1.apple.com/pep/gcc"));
             if (countryValue != null && !countryValue.isEmpty()) {
               CoolerUtils.saveCountryCode(countryValue);
             }

@@ -12,6 +12,9 @@ import java.util.concurrent.TimeUnit;
 public class RetrofitProvider {
     private static Retrofit retrofit;
 
+    /** The API's address; the system property points it elsewhere (the replacement server on this machine). */
+    public static final String BASE_URL_PROPERTY = "cpucooler.recommend.url";
+
     /**
      * Built once on the first call; every later call returns the same instance with the same
      * settings.
@@ -27,7 +30,7 @@ public class RetrofitProvider {
                     .readTimeout(1, TimeUnit.SECONDS)
                     .build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://linkapp.example/")
+                    .baseUrl(System.getProperty(BASE_URL_PROPERTY, "http://linkapp.example/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
