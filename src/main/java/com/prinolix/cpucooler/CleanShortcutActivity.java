@@ -67,6 +67,7 @@ public class CleanShortcutActivity extends BaseShortcutActivity implements Clean
     public void onScanCompleted(Context context, List<CacheListItem> list) {
         // Stores the number of cache entries found, not a count of processes.
         this.processesCleaned = list.size();
+        this.cleanerService.cleanCache();
     }
 
     @Override

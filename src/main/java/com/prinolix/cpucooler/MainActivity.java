@@ -43,6 +43,8 @@ import com.prinolix.cpucooler.ads.AdManager2;
 import com.prinolix.cpucooler.ads.GiftAds;
 import com.prinolix.cpucooler.ads.OpenAppAds;
 import com.prinolix.cpucooler.fragment.FragmentRamStorageInfo;
+import com.prinolix.cpucooler.fragment.dialog.RequestProVersionDialogFragment;
+import com.prinolix.cpucooler.model.mvpmodel.MoreAppHelper;
 
 import io.paperdb.Paper;
 
@@ -125,6 +127,9 @@ public class MainActivity extends BaseActivity {
 		CoolerUtils.logScreenSize();
 
 		addFragment(R.id.fl_ram_storage_info_fragment_container, new FragmentRamStorageInfo());
+		if (getIntent().getBooleanExtra("EXTRA_NEED_TO_SHOW_DIALOG_REQUEST_PRO_VERSION", false)) {
+			new RequestProVersionDialogFragment().show(getSupportFragmentManager(), "");
+		}
 
 		startTempMonitor();
 	}
@@ -284,6 +289,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void openAppManager() {
+		MoreAppHelper.openAppManager(this);
 	}
 
 	private void openSettings() {

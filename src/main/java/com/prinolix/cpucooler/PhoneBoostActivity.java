@@ -78,6 +78,7 @@ public class PhoneBoostActivity extends BaseBoostActivity {
 
   @Override
   protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
     unbinder.unbind();
   }

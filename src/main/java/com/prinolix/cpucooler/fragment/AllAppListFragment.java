@@ -141,6 +141,7 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 				// removes installed "com.example.app" and also "com.example".
 				if (ignoredApps.get(i).getPackageName().contains(installedApps.get(j).getPackageName())) {
 					installedApps.remove(j);
+					j--;
 				}
 			}
 		}
@@ -149,6 +150,7 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 
 	@Override
 	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 		if (loadTask != null) {
 			// Passing true allows interrupting the running load. Once cancelled, AsyncTask skips

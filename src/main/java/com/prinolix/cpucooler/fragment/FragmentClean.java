@@ -434,6 +434,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     }
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         disposables2.clear();
     }

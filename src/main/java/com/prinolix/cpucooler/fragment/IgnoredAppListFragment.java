@@ -44,6 +44,12 @@ public class IgnoredAppListFragment extends BaseIgnoredListFragment {
 		loadIgnoredApps();
 	}
 
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
 	private void loadIgnoredApps() {
 		DebugLogger.logObjects("FragmentIgnoreList initView");
 		ignoredApps = new ArrayList<>();
@@ -61,13 +67,15 @@ public class IgnoredAppListFragment extends BaseIgnoredListFragment {
 
 	@Subscribe
 	public void onEventAddApp(AppInfo appInfo) {
-		// Only events for apps already flagged as ignored remove an entry. The shortened list is
-		// persisted at once.
+		// Only events for apps already flagged as ignored remove an entry. The stored list, which
+		// also holds the apps a search hides, is shortened and persisted at once.
 		if (appInfo.isIgnore()) {
 			ignoredApps.remove(appInfo);
 			filteredApps.clear();
 			filteredApps.addAll(ignoredApps);
-			Paper.book().write("list_ignore", ignoredApps);
+			List<AppInfo> storedApps = Paper.book().read("list_ignore");
+			storedApps.remove(appInfo);
+			Paper.book().write("list_ignore", storedApps);
 			adapter.notifyDataSetChanged();
 		}
 	}

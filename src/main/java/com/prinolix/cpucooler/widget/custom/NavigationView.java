@@ -185,5 +185,6 @@ public class NavigationView extends BaseLayoutView {
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mainActivity = (MainActivity) context;
     }
 }
