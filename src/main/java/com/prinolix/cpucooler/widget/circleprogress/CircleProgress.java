@@ -32,18 +32,6 @@ public class CircleProgress extends View {
         textPaint.setTextSize(DensityUtils.spToPx(getResources(), 18));
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
-    /**
-     * Values above 100 are shown as 100.
-     */
-    public void setProgress(int progress) {
-        this.progress = Math.min(progress, MAX);
-        invalidate();
-    }
-
     public void setFinishedStrokeColor(int finishedStrokeColor) {
         this.finishedStrokeColor = finishedStrokeColor;
         invalidate();
