@@ -274,7 +274,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     // Nếu tự động sử dụng ngôn là tiếng anh thì không add vào nữa
     if (!"en".equalsIgnoreCase(autoLanguageCode) && isCurrentLanguage) {
-      languageName.add(0, CoolerUtils.capitalizeWords(new Locale(autoLanguageCode).getDisplayName(new Locale(autoLanguageCode))));
+      String[] autoParts = autoLanguageCode.split("-");
+      Locale autoLocale = autoParts.length > 1 ? new Locale(autoParts[0], autoParts[1]) : new Locale(autoLanguageCode);
+      languageName.add(0, CoolerUtils.capitalizeWords(autoLocale.getDisplayName(autoLocale)));
     }
 
     // Each insert at 0 pushes earlier ones down, so Auto ends first and English second.

@@ -208,8 +208,9 @@ public class CleanerService extends Service {
         @Override
         protected void onPreExecute() {
             cleaning = true;
-            items.addAll(userCaches);
-            items.addAll(systemCaches);
+            // Apps on the ignore list are never cleaned.
+            items.addAll(JunkHelper.filterIgnored(userCaches));
+            items.addAll(JunkHelper.filterIgnored(systemCaches));
             if (listener != null) {
                 listener.onCleanStarted(CleanerService.this);
             }

@@ -142,10 +142,9 @@ public class CoolerUtils {
      */
     public static ArrayList<AppInfo> getInstalledApps(Context context) {
         DebugLogger.logObjects("Utils getInstalledApps");
-        // A cache hit returns the cached list itself. A build returns a copy, so a caller that
-        // changes a cache hit changes the cache.
+        // Callers get a copy, so trimming their list leaves the cache whole.
         if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(installedApps)) {
-            return installedApps;
+            return new ArrayList<>(installedApps);
         }
         // A null context yields an empty list and leaves the cache unfilled.
         if (context == null) {

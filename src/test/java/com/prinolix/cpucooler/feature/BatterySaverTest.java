@@ -1,0 +1,60 @@
+package com.prinolix.cpucooler.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.prinolix.cpucooler.BatterySaverActivity;
+import com.prinolix.cpucooler.R;
+import com.prinolix.cpucooler.fragment.FragmentBatterySaverSuccess;
+import com.prinolix.cpucooler.service.CoreService;
+import com.prinolix.cpucooler.util2.DeviceUtils;
+
+import io.paperdb.Paper;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class BatterySaverTest extends FeatureTestBase {
+
+    private static int usage(Activity activity, String label) {
+        return ((ProgressBar) row(activity, label).findViewById(R.id.pg_battery_used)).getProgress();
+    }
+
+    @Test
+    public void saveKillsTheSelectedAppsAndShowsTheTimeSaved() throws Exception {
+        HostProcesses.battery(50, 300);
+        HostProcesses.install("com.example.maps", "Maps");
+        HostProcesses.install("com.example.chat", "Chat");
+        HostProcesses.runService("com.example.maps", 5000021, 40 * 1024);
+        HostProcesses.runService("com.example.chat", 5000022, 20 * 1024);
+        bindable(CoreService.class);
+        Activity activity = open(BatterySaverActivity.class);
+        await(() -> row(activity, "Maps") != null && row(activity, "Chat") != null);
+
+        // Bars run from 10 to 80 against the largest user.
+        assertEquals(80, usage(activity, "Maps"));
+        assertEquals(45, usage(activity, "Chat"));
+        int remaining = Paper.book().read(DeviceUtils.KEY_BATTERY_REMAINING_TIME);
+        assertTrue(remaining > 0);
+        View estimate = activity.findViewById(R.id.tv_estimate_time_battery);
+        assertEquals(String.valueOf(remaining / 60), text(estimate, R.id.counter_view_hours));
+        assertEquals(String.valueOf(remaining % 60), text(estimate, R.id.counter_view_minutes));
+
+        row(activity, "Chat").findViewById(R.id.item_container).performClick();
+        HostProcesses.battery(60, 300);
+        activity.findViewById(R.id.clear_button).performClick();
+        awaitScreen(activity, FragmentBatterySaverSuccess.class);
+        assertEquals(List.of("com.example.maps"), HostProcesses.killed);
+        // The estimate grew from 50 % to 60 %: a third of the gain is credited (times 0.3).
+        int saved = (int) ((remaining * 60 / 50 - remaining) * 0.3);
+        int savedTotal = Paper.book().read(DeviceUtils.KEY_BATTERY_SAVED_TIME);
+        assertTrue(Math.abs(remaining + saved - savedTotal) <= 1);
+        View counter = shown(activity).getView().findViewById(R.id.tv_estimate_time_battery);
+        await(() -> text(counter, R.id.counter_view_minutes).equals(String.valueOf((savedTotal - remaining) % 60)));
+    }
+}
