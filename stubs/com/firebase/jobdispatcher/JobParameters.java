@@ -1,11 +1,8 @@
-// Replacement for JobParameters of the Firebase JobDispatcher library (not served anywhere): wraps
-// the parameters Android's JobScheduler runs the job with.
+// Replacement for JobParameters of the Firebase JobDispatcher library (not served anywhere): the app
+// reads nothing from it, so it carries nothing.
 package com.firebase.jobdispatcher;
 
 public final class JobParameters {
-    final android.app.job.JobParameters params;
-
-    JobParameters(android.app.job.JobParameters params) {
-        this.params = params;
+    JobParameters() {
     }
 }

@@ -10,15 +10,11 @@ public abstract class JobService extends android.app.job.JobService {
 
     @Override
     public final boolean onStartJob(android.app.job.JobParameters params) {
-        return onStartJob(new JobParameters(params));
+        return onStartJob(new JobParameters());
     }
 
     @Override
     public final boolean onStopJob(android.app.job.JobParameters params) {
-        return onStopJob(new JobParameters(params));
-    }
-
-    public final void jobFinished(JobParameters job, boolean needsReschedule) {
-        jobFinished(job.params, needsReschedule);
+        return onStopJob(new JobParameters());
     }
 }

@@ -245,6 +245,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     List<String> languageName = new ArrayList<>();
     String currentName = getString(R.string.lbl_auto);
     boolean isCurrentLanguage = false;
+    Locale autoLocale = null;
     String autoLanguageCode = CoolerUtils.findCountryCode(this, defaultCountry);
     for (String key : languageKeys) {
       String[] parts = key.split("-");
@@ -264,6 +265,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // in the sorted part.
         if (key.equalsIgnoreCase(autoLanguageCode)) {
           isCurrentLanguage = true;
+          autoLocale = locale;
         }
         languageName.add(CoolerUtils.capitalizeWords(locale.getDisplayName(locale)));
       }
@@ -274,8 +276,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     // Nếu tự động sử dụng ngôn là tiếng anh thì không add vào nữa
     if (!"en".equalsIgnoreCase(autoLanguageCode) && isCurrentLanguage) {
-      String[] autoParts = autoLanguageCode.split("-");
-      Locale autoLocale = autoParts.length > 1 ? new Locale(autoParts[0], autoParts[1]) : new Locale(autoLanguageCode);
       languageName.add(0, CoolerUtils.capitalizeWords(autoLocale.getDisplayName(autoLocale)));
     }
 

@@ -17,12 +17,6 @@ import com.google.android.gms.ads.reward.c;
 public final class arg {
     private String adUnitId;
     private AdListener adListener;
-    private aoj clickListener;
-    private b rewardListener;
-    private c metadataListener;
-    // The two flags set through a(boolean) and b(boolean); the placeholder shows nothing they change.
-    private boolean firstFlag;
-    private boolean secondFlag;
     private boolean loaded;
 
     public arg(Context context) {
@@ -41,23 +35,21 @@ public final class arg {
     }
 
     public final void a(aoj clickListener) {
-        this.clickListener = clickListener;
     }
 
     public final void a(b rewardListener) {
-        this.rewardListener = rewardListener;
     }
 
     public final void a(c metadataListener) {
-        this.metadataListener = metadataListener;
     }
 
+    /**
+     * The two flags set through a(boolean) and b(boolean) change nothing the placeholder shows.
+     */
     public final void a(boolean flag) {
-        this.firstFlag = flag;
     }
 
     public final void b(boolean flag) {
-        this.secondFlag = flag;
     }
 
     /**

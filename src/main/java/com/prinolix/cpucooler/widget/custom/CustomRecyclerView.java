@@ -13,8 +13,8 @@ import butterknife.BindView;
 import com.prinolix.cpucooler.R;
 
 /**
- * RecyclerView with a loading view and an empty view. After setAdapter and after every data change
- * it shows the list or the empty view and tells the OnStateChangeListener.
+ * RecyclerView with a loading view and an empty view. After setAdapter and after every
+ * notifyDataSetChanged it shows the list or the empty view and tells the OnStateChangeListener.
  */
 public class CustomRecyclerView extends BaseLayoutView {
 
@@ -44,16 +44,6 @@ public class CustomRecyclerView extends BaseLayoutView {
     private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-            updateState();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            updateState();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateState();
         }
     };
