@@ -182,6 +182,8 @@ public class MainActivity extends BaseActivity {
 								// returned.
 								if (Paper.book().read("temp") != null) {
 									tvTempDegreeShow.setText("oF");
+								} else {
+									tvTempDegreeShow.setText("oC");
 								}
 							}
 						});

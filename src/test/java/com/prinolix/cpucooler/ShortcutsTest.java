@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prinolix.cpucooler.feature.HostProcesses;
 import com.prinolix.cpucooler.service.CleanerService;
 import com.prinolix.cpucooler.service.CoreService;
 import com.prinolix.cpucooler.service.ReminderTest;
@@ -23,12 +24,16 @@ import io.paperdb.Paper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: the home-screen boost and clean shortcuts. */
@@ -111,13 +116,27 @@ public class ShortcutsTest extends AppTestBase {
     }
 
     @Test
-    public void boostShortcutBoostsThroughCoreServiceAndThenSkipsForThirtySeconds() throws Exception {
+    @Config(shadows = HostProcesses.class)
+    public void boostShortcutStopsTheRunningAppsShowsTheirCountAndFreedMemoryThenSkipsForThirtySeconds() throws Exception {
+        HostProcesses.freshDevice();
+        HostProcesses.killFreesMemory = true;
+        List<String> running = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            running.add("com.example.app" + i);
+            HostProcesses.install("com.example.app" + i, "App " + i);
+            HostProcesses.runService("com.example.app" + i, 5000100 + i, 30 * 1024);
+        }
+        HostProcesses.runService(app.getPackageName(), 5000110, 10 * 1024);
         bindableCoreService();
         BoostShortCutActivity activity = Robolectric.buildActivity(BoostShortCutActivity.class,
                 new Intent("com.prinolix.boostshortcut")).setup().get();
         waitUntil(() -> Paper.book().exist("KEY_LAST_TIME_BOOST_FROM_SHORTCUT"));
         assertTrue(Paper.book().exist("KEY_SAVED_AVAILABLE_MEMORY"));
         waitForResult(activity);
+        assertEquals(running, HostProcesses.killed.stream().sorted().collect(Collectors.toList()));
+        assertEquals("5 ", ((TextView) activity.findViewById(R.id.tv_processes_count)).getText().toString());
+        assertEquals(" " + StorageUtils.formatSize(150L << 20) + " ",
+                ((TextView) activity.findViewById(R.id.tv_memory_cleared)).getText().toString());
         assertEquals(app.getString(R.string.proccess_boosted), activity.tvProcessCleanedSuffix.getText().toString());
 
         BoostShortCutActivity again = Robolectric.buildActivity(BoostShortCutActivity.class).setup().get();

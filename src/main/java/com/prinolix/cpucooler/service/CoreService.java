@@ -254,6 +254,24 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
         return processList;
     }
 
+    /** One entry per process name, the publisher's own processes left out. */
+    private List<AppProcessInfo> uniqueProcesses(List<AppProcessInfo> servicesList) {
+        Map<String, AppProcessInfo> processInfoMap = new HashMap<>();
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(servicesList)) {
+            // Sorted in reverse natural order; a later put replaces an earlier one with the
+            // same process name, so the last of each duplicate in this order is kept.
+            Collections.sort(servicesList, Collections.<AppProcessInfo>reverseOrder());
+            for (int i = 0; i < servicesList.size(); i++) {
+                AppProcessInfo item = servicesList.get(i);
+                // Processes whose name contains AppConstants.developerName are never listed.
+                if (!item.processName.contains(AppConstants.developerName))
+                    processInfoMap.put(item.processName, item);
+
+            }
+        }
+        return new ArrayList<>(processInfoMap.values());
+    }
+
     private class ScanTask extends AsyncTask<Void, Integer, List<AppProcessInfo>> {
         private int progress = 0;
 
@@ -279,20 +297,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
             } else {
                 servicesList = loadRunningServices();
             }
-            Map<String, AppProcessInfo> processInfoMap = new HashMap<>();
-            if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(servicesList)) {
-                // Sorted in reverse natural order; a later put replaces an earlier one with the
-                // same process name, so the last of each duplicate in this order is kept.
-                Collections.sort(servicesList, Collections.<AppProcessInfo>reverseOrder());
-                for (int i = 0; i < servicesList.size(); i++) {
-                    AppProcessInfo item = servicesList.get(i);
-                    // Processes whose name contains AppConstants.developerName are never listed.
-                    if (!item.processName.contains(AppConstants.developerName))
-                        processInfoMap.put(item.processName, item);
-
-                }
-            }
-            lst = new ArrayList<>(processInfoMap.values());
+            lst = uniqueProcesses(servicesList);
             // When the check passes, the list is stored app-wide; otherwise the last stored list
             // is returned instead.
             if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(lst)) {
@@ -371,6 +376,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
     }
 
     private class CleanTask extends AsyncTask<Void, Void, Long> {
+        private List<AppProcessInfo> cleaned;
 
         @Override
         protected void onPreExecute() {
@@ -395,7 +401,10 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
             // dropped meanwhile.
             long availableMemoryBefore = memoryInfo.availMem;
             Log.i("CleanerService", "onComplete: BBBBBBBBBBBBBBBBBB");
-            for (AppProcessInfo item : processList) {
+            // From Android 7 the app-process list holds only this app's own processes, so the
+            // processes the scan lists are stopped instead.
+            cleaned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? uniqueProcesses(loadRunningServices()) : processList;
+            for (AppProcessInfo item : cleaned) {
                 //skip your package
                 if (!item.processName.equals(appContext.getPackageName()))
                     killProcess(item.processName, item.pid);
@@ -410,6 +419,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
                 // Cleaning is reset only when a listener is attached; with none, the flag stays
                 // true for the next load.
                 cleaning = false;
+                listener.onScanned(CoreService.this, new ArrayList<>(cleaned));
                 listener.onCleaned(CoreService.this,
                         availableMemory);
             }

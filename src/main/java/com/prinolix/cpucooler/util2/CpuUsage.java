@@ -1,16 +1,21 @@
 package com.prinolix.cpucooler.util2;
 
+import android.os.SystemClock;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
 /**
  * CPU load from the "cpu" line of /proc/stat. Each percentage covers the time since the previous
- * sample (since boot for the first one). Where /proc/stat can't be read the samples are zero and
+ * sample (since boot for the first one); a call less than a second after the previous sample
+ * returns the previous figure. Where /proc/stat can't be read the samples are zero and
  * the usage is 0.
  */
 public class CpuUsage {
     private static Sample lastSample;
+    private static long lastSampleTime;
+    private static float lastPercent;
 
     public static class Sample {
         long idle;
@@ -42,16 +47,19 @@ public class CpuUsage {
     }
 
     public static float computeUsagePercent(Sample sample) {
+        long now = SystemClock.elapsedRealtime();
         long total = sample.total;
         long idle = sample.idle;
         if (lastSample != null) {
+            if (now - lastSampleTime < 1000) {
+                return lastPercent;
+            }
             total -= lastSample.total;
             idle -= lastSample.idle;
         }
         lastSample = sample;
-        if (total <= 0) {
-            return 0;
-        }
-        return (total - idle) * 100f / total;
+        lastSampleTime = now;
+        lastPercent = total <= 0 ? 0 : (total - idle) * 100f / total;
+        return lastPercent;
     }
 }

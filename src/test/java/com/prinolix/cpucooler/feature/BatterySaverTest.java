@@ -1,6 +1,7 @@
 package com.prinolix.cpucooler.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,6 +36,8 @@ public class BatterySaverTest extends FeatureTestBase {
         bindable(CoreService.class);
         Activity activity = open(BatterySaverActivity.class);
         await(() -> row(activity, "Maps") != null && row(activity, "Chat") != null);
+        assertTrue(activity.findViewById(R.id.header).isShown());
+        assertFalse("no temperature counter in the header", activity.findViewById(R.id.textCounter).isShown());
 
         // Bars run from 10 to 80 against the largest user.
         assertEquals(80, usage(activity, "Maps"));

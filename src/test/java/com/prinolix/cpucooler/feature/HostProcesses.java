@@ -26,13 +26,15 @@ import org.robolectric.shadows.ShadowActivityManager;
  * The host's side of the boost screens: installed packages, their running services with the private
  * memory the system reports for each pid, the kills the system receives, and the battery broadcast.
  * Robolectric's ActivityManager has no process memory (getProcessMemoryInfo gives null), so this
- * shadow stands in for the system's answer and records every killBackgroundProcesses call.
+ * shadow stands in for the system's answer and records every killBackgroundProcesses call; where a
+ * test asks, the kill also frees the memory of the package's services.
  */
 @Implements(ActivityManager.class)
 public class HostProcesses extends ShadowActivityManager {
     static final Map<Integer, Integer> privateDirtyKb = new ConcurrentHashMap<>();
-    static final List<String> killed = new CopyOnWriteArrayList<>();
-    static final List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+    public static final List<String> killed = new CopyOnWriteArrayList<>();
+    static final List<ActivityManager.RunningServiceInfo> services = new CopyOnWriteArrayList<>();
+    public static boolean killFreesMemory;
 
     @Implementation
     protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
@@ -49,13 +51,26 @@ public class HostProcesses extends ShadowActivityManager {
     @Override
     protected void killBackgroundProcesses(String packageName) {
         killed.add(packageName);
+        if (!killFreesMemory) return;
+        // The package's services stop and the system gets their memory back.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        getMemoryInfo(memory);
+        for (ActivityManager.RunningServiceInfo service : services) {
+            if (packageName.equals(service.service.getPackageName()) && services.remove(service)) {
+                Integer kb = privateDirtyKb.remove(service.pid);
+                memory.availMem += kb == null ? 0 : kb * 1024L;
+            }
+        }
+        setMemoryInfo(memory);
+        setServices(new ArrayList<>(services));
     }
 
     /** Clears what an earlier test left and gives the device 4 GiB of RAM, 1 GiB of it free. */
-    static void freshDevice() {
+    public static void freshDevice() {
         privateDirtyKb.clear();
         killed.clear();
         services.clear();
+        killFreesMemory = false;
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
         memory.availMem = 1L << 30;
@@ -68,7 +83,7 @@ public class HostProcesses extends ShadowActivityManager {
     }
 
     /** Installs an app (pids used with it lie above Linux's pid_max, so no host process carries them). */
-    static void install(String pkg, String label) {
+    public static void install(String pkg, String label) {
         install(pkg, label, 0);
     }
 
@@ -84,7 +99,7 @@ public class HostProcesses extends ShadowActivityManager {
     }
 
     /** A service of pkg running in process pid that holds kb kilobytes of private dirty memory. */
-    static void runService(String pkg, int pid, int kb) {
+    public static void runService(String pkg, int pid, int kb) {
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = new ComponentName(pkg, pkg + ".SyncService" + pid);
         info.process = pkg;

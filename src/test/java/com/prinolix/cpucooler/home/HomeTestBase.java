@@ -15,6 +15,7 @@ import com.prinolix.cpucooler.MainActivity;
 import com.prinolix.cpucooler.api.client.RetrofitProvider;
 import com.prinolix.cpucooler.model.mvpmodel.MoreAppHelper;
 import com.prinolix.cpucooler.util2.ClickThrottle;
+import com.prinolix.cpucooler.util2.CpuUsage;
 import com.prinolix.cpucooler.util2.DeviceUtils;
 
 import io.paperdb.Paper;
@@ -54,6 +55,7 @@ public abstract class HomeTestBase extends AppTestBase {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         setStatic(DeviceUtils.class, "lastTempTime", 0L);
         setStatic(DeviceUtils.class, "lastMemoryTime", 0L);
+        setStatic(CpuUsage.class, "lastSample", null);
         MoreAppHelper.sLinkToMoreApps = null;
         setStatic(MoreAppHelper.class, "sLinkToAppManager", null);
         setStatic(MoreAppHelper.class, "sLinkToAppLocker", null);

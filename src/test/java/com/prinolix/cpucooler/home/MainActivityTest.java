@@ -2,6 +2,7 @@ package com.prinolix.cpucooler.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -27,9 +29,13 @@ import com.prinolix.cpucooler.widget.circleprogress.ArcProgress;
 
 import io.paperdb.Paper;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 3 and 4: the home dashboard, its tiles, and the toolbar pop-up menu. */
 public class MainActivityTest extends HomeTestBase {
@@ -59,9 +65,28 @@ public class MainActivityTest extends HomeTestBase {
         memory.availMem = 2 * GB;
         memory.totalMem = 4 * GB;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        Fragment info = main.getSupportFragmentManager().findFragmentById(R.id.fl_ram_storage_info_fragment_container);
+        float cpu = ReflectionHelpers.getField(info, "storageTarget");
         pauseAndResume(main);
         assertEquals("recomputed on resume", StorageUtils.formatSize(2 * GB) + "/" + StorageUtils.formatSize(4 * GB),
                 ((TextView) main.findViewById(R.id.txt_ram_memory)).getText().toString());
+        assertEquals("a CPU figure within a second is kept", cpu, (float) ReflectionHelpers.getField(info, "storageTarget"), 0f);
+        Thread.sleep(50);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        pauseAndResume(main);
+        assertNotEquals("a second later it covers the new interval", cpu, (float) ReflectionHelpers.getField(info, "storageTarget"), 0f);
+    }
+
+    @Test
+    public void unitLabel_followsTheSettingOnComingBack() throws Exception {
+        Paper.book().write("temp", "active");
+        MainActivity main = startMain();
+        TextView unit = main.findViewById(R.id.temp_degree_show);
+        waitUntil(() -> "oF".equals(unit.getText().toString()));
+        // Fahrenheit switched off in Settings
+        Paper.book().delete("temp");
+        pauseAndResume(main);
+        waitUntil(() -> "oC".equals(unit.getText().toString()));
     }
 
     @Test
