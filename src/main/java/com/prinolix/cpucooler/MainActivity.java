@@ -63,6 +63,7 @@ public class MainActivity extends BaseActivity {
 	@BindView(R.id.toolbar_logo)
 	ImageView toolbarLogo;
 	private com.prinolix.cpucooler.widget.custom.NoSwipeViewPager progressDialog;
+	private Thread tempMonitor;
 	/**
 	 * The request code for the usage-access settings screen. onActivityResult acts only on results
 	 * carrying this code.
@@ -160,7 +161,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void startTempMonitor() {
-		new Thread() {
+		tempMonitor = new Thread() {
 			@Override
 			public void run() {
 				while (true) {
@@ -190,11 +191,13 @@ public class MainActivity extends BaseActivity {
 
 						Thread.sleep(300);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						// onDestroy interrupts the loop; it ends with the activity.
+						return;
 					}
 				}
 			}
-		}.start();
+		};
+		tempMonitor.start();
 	}
 
 	private void scheduleTempCheck() {
@@ -220,6 +223,7 @@ public class MainActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		disposeSubscriptions();
+		tempMonitor.interrupt();
 	}
 
 	@OnClick(R.id.layout_gift)
@@ -535,13 +539,16 @@ public class MainActivity extends BaseActivity {
 						tvRateText.setText("Awesome. Let's do it!");
 						// The store opens 1000 ms later, so the "Awesome" text stays visible for
 						// that second before the dialog is dismissed.
-						new Timer().schedule(new TimerTask() {
+						Timer timer = new Timer();
+						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
 								context.startActivity(new Intent(Intent.ACTION_VIEW,
 										Uri.parse("market://details?id=com.prinolix.cpucooler")));
 
 								dialog.dismiss();
+								// The timer's thread ends after its one task.
+								timer.cancel();
 							}
 						}, 1000);
 						break;

@@ -137,15 +137,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       case R.id.switch_button_device_info:
         startActivity(new Intent(this, DeviceInfoActivity.class));
         break;
-      // The shortcut key is written and the shortcut added on every tap, whatever isCheck is;
-      // nothing here deletes the key.
+      // Turning a shortcut on writes its key and adds the shortcut; turning it off deletes the key.
       case R.id.switch_button_boost:
-        Paper.book().write("boost_shortcut", "active");
-        CoolerUtils.addBoostShortcut(getApplicationContext());
+        if (isCheck) {
+          Paper.book().write("boost_shortcut", "active");
+          CoolerUtils.addBoostShortcut(getApplicationContext());
+        } else {
+          Paper.book().delete("boost_shortcut");
+        }
         break;
       case R.id.switch_button_clean:
-        Paper.book().write("clean_shortcut", "active");
-        CoolerUtils.addCleanShortcut(getApplicationContext());
+        if (isCheck) {
+          Paper.book().write("clean_shortcut", "active");
+          CoolerUtils.addCleanShortcut(getApplicationContext());
+        } else {
+          Paper.book().delete("clean_shortcut");
+        }
         break;
       case R.id.switch_button_notice_toolbar:
         if (isCheck) {

@@ -38,6 +38,7 @@ public class SplashActivity extends BaseActivity {
     LinearLayout llPrivacyTextContainer;
     @BindView(R.id.cb_agree_privacy)
     CheckBox cbAgreePrivacy;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class SplashActivity extends BaseActivity {
      * is only added when showProDialog is true.
      */
     private void navigateToMain(boolean showProDialog, long time) {
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             if (showProDialog) {
                 intent.putExtra("EXTRA_NEED_TO_SHOW_DIALOG_REQUEST_PRO_VERSION", true);
@@ -106,6 +107,15 @@ public class SplashActivity extends BaseActivity {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             this.finish();
         }, time);
+    }
+
+    /**
+     * Leaving the splash before its delay ends drops the pending start of MainActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private boolean isFirstRun() {

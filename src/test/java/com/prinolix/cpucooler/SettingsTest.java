@@ -77,6 +77,13 @@ public class SettingsTest extends AppTestBase {
         inner = lastBroadcast("com.android.launcher.action.INSTALL_SHORTCUT").getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(CleanShortcutActivity.class.getName(), resolve(inner));
         assertTrue(Paper.book().exist("clean_shortcut"));
+        // switched off again: the keys go and no shortcut is added
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        tap(activity, R.id.switch_button_boost);
+        tap(activity, R.id.switch_button_clean);
+        assertFalse(Paper.book().exist("boost_shortcut"));
+        assertFalse(Paper.book().exist("clean_shortcut"));
+        assertEquals(sent, shadowOf(app).getBroadcastIntents().size());
 
         tap(activity, R.id.switch_button_boost_notice);
         tap(activity, R.id.switch_button_junk_notice);

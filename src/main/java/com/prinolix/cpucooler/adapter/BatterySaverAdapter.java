@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class BatterySaverAdapter extends PhoneBoostAdapter {
     /**
-     * Stays 0 until the first notifyDataSetChanged with a non-empty list. An empty list keeps the
-     * previous value.
+     * Set from the list given to the constructor and again on each notifyDataSetChanged with a
+     * non-empty list. An empty list keeps the previous value.
      */
     long maxMemory = 0L;
 
@@ -47,6 +47,9 @@ public class BatterySaverAdapter extends PhoneBoostAdapter {
                 super.onChanged();
             }
         });
+        // The list given here is sorted and measured at once, so rows bound before the first
+        // change notification are scaled too.
+        notifyDataSetChanged();
     }
 
 

@@ -66,6 +66,18 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
         hasResumed = true;
     }
 
+    /**
+     * The receiver that a later resume registers is unregistered here, so each resume holds one
+     * registration.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (batteryReceiver != null) {
+            getContext().unregisterReceiver(batteryReceiver);
+        }
+    }
+
     private void showKillingAppIcons() {
         // One receiver instance is created lazily and reused on every later resume.
         if (batteryReceiver == null) {
@@ -151,7 +163,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder3.unbind();
-        // unregisterReceiver throws if the receiver was never registered, for example when the
+        // unregisterReceiver throws if the receiver is not registered, as after onPause or when the
         // view is destroyed before a second resume. The catch absorbs that case.
         try {
             getActivity().unregisterReceiver(batteryReceiver);

@@ -383,9 +383,9 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     private void animateCleaning() {
         tvAppClean.setVisibility(View.VISIBLE);
         List<CacheListItem> checkedItems = getCheckedItems();
-        // 2700 ms is split evenly over the checked items, so 3 items give 900 ms each.
-        // checkedItems must be non-empty.
-        Disposable subscription = Observable.interval(0, 2700 / checkedItems.size(), TimeUnit.MILLISECONDS)
+        // 2700 ms is split evenly over the checked items, so 3 items give 900 ms each. With no
+        // checked row (only system junk found) the whole 2700 ms is one tick.
+        Disposable subscription = Observable.interval(0, 2700 / Math.max(1, checkedItems.size()), TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> {

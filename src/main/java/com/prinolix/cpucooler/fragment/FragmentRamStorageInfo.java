@@ -51,7 +51,7 @@ public class FragmentRamStorageInfo extends Fragment {
     private Context context;
 
     /**
-     * Target percentage for arcStorage's animation. updateStats sets it from CPU usage.
+     * Target percentage for arcStorage's animation. updateStats sets it from the used share of storage.
      */
     private float storageTarget;
 
@@ -85,8 +85,6 @@ public class FragmentRamStorageInfo extends Fragment {
         txtCPUCores.setText(CpuUsage.getCpuCoreCount() + " " + "Cores");
 
         float cpuPerc = CpuUsage.computeUsagePercent(CpuUsage.getCpuUsage());
-
-        storageTarget = cpuPerc;
 
 
         long freeMemory = DeviceUtils.getAvailableMemory();
@@ -142,6 +140,8 @@ public class FragmentRamStorageInfo extends Fragment {
         }
 
         long usedStorage = f2 - f1;
+        // The storage arc stops at the used share of storage, e.g. 16 GB used of 64 GB gives 25.
+        storageTarget = (float) usedStorage * 100 / f2;
 
         txtStorageMemory.setText(StorageUtils.formatSize(usedStorage) + "/" + StorageUtils.formatSize(f2));
 

@@ -5,18 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.prinolix.cpucooler.BatterySaverActivity;
 import com.prinolix.cpucooler.R;
+import com.prinolix.cpucooler.adapter.BatterySaverAdapter;
 import com.prinolix.cpucooler.fragment.FragmentBatterySaverSuccess;
+import com.prinolix.cpucooler.model.AppProcessInfo;
 import com.prinolix.cpucooler.service.CoreService;
 import com.prinolix.cpucooler.util2.DeviceUtils;
 
 import io.paperdb.Paper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -59,5 +67,25 @@ public class BatterySaverTest extends FeatureTestBase {
         assertTrue(Math.abs(remaining + saved - savedTotal) <= 1);
         View counter = shown(activity).getView().findViewById(R.id.tv_estimate_time_battery);
         await(() -> text(counter, R.id.counter_view_minutes).equals(String.valueOf((savedTotal - remaining) % 60)));
+    }
+
+    @Test
+    public void barsAreScaledOnTheListTheAdapterStartsWith() {
+        List<AppProcessInfo> processes = new ArrayList<>();
+        for (String[] app : new String[][]{{"Chat", "20"}, {"Maps", "40"}}) {
+            AppProcessInfo info = new AppProcessInfo("com.example." + app[0], 1, 1);
+            info.appName = app[0];
+            info.memory = Long.parseLong(app[1]) << 20;
+            processes.add(info);
+        }
+        BatterySaverAdapter adapter = new BatterySaverAdapter(app, processes);
+        Map<String, Integer> bars = new HashMap<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+            adapter.onBindViewHolder(holder, i);
+            bars.put(((TextView) holder.itemView.findViewById(R.id.tv_name_app)).getText().toString(),
+                    ((ProgressBar) holder.itemView.findViewById(R.id.pg_battery_used)).getProgress());
+        }
+        assertEquals(Map.of("Maps", 80, "Chat", 45), bars);
     }
 }

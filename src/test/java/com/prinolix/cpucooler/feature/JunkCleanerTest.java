@@ -34,6 +34,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class JunkCleanerTest extends FeatureTestBase {
     private File maps, chat, gallery, music, own;
@@ -106,6 +108,34 @@ public class JunkCleanerTest extends FeatureTestBase {
         View success = shown(activity).getView();
         assertEquals(app.getString(R.string.title_activity_junk_cleaner), text(success, R.id.tv_name_activity));
         assertEquals(View.VISIBLE, success.findViewById(R.id.rl_clean_result_container).getVisibility());
+    }
+
+    @Test
+    public void withEveryListedAppIgnoredTheSystemJunkAloneIsCleaned() throws Exception {
+        junk();
+        bindable(CleanerService.class);
+        ActivityController<CleanerActivity> controller = Robolectric.buildActivity(CleanerActivity.class).setup();
+        Activity activity = controller.get();
+        await(() -> row(activity, "System Junk") != null);
+        // The user ignores both listed apps in the ignore list and comes back.
+        activity.findViewById(R.id.img_toolbar_ignore).performClick();
+        List<AppInfo> ignored = Paper.book().read("list_ignore");
+        for (String name : new String[]{"Maps", "Chat"}) {
+            AppInfo info = new AppInfo();
+            info.setPackageName("com.example." + name.toLowerCase());
+            info.setAppName(name);
+            ignored.add(info);
+        }
+        Paper.book().write("list_ignore", ignored);
+        controller.pause().resume();
+        assertEquals(0, rows(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_lin).getVisibility());
+
+        activity.findViewById(R.id.clear_button).performClick();
+        awaitScreen(activity, FragmentCleanSusscess.class);
+        await(() -> !gallery.exists());
+        assertTrue(maps.exists());
+        controller.pause().stop().destroy();
     }
 
     @Test

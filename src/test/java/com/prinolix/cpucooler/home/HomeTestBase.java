@@ -23,7 +23,9 @@ import io.paperdb.Paper;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +38,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * What the home-screen tests share: a fresh process (empty Paper book, the app's static caches as a new process has
  * them), a device (battery sticky broadcast 35.0 °C at 50 %, 1 GB of 4 GB RAM free, data partition 4096000000 B with
- * 1024000000 B free), the replacement server, and MainActivity instances that are torn down after the test together
- * with the temperature threads they start (those never stop on their own).
+ * 1024000000 B free), the replacement server, and MainActivity instances that are torn down after the test.
  */
 public abstract class HomeTestBase extends AppTestBase {
     static final long GB = 1L << 30;
@@ -110,19 +111,31 @@ public abstract class HomeTestBase extends AppTestBase {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    /** The user closes the home screen. */
+    protected void close(MainActivity main) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == main) controller.pause().stop().destroy();
+        }
+    }
+
+    /** The temperature threads MainActivity instances run. */
+    protected static Set<Thread> monitorThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith(MainActivity.class.getName() + "$")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
     @After
-    @SuppressWarnings("deprecation")
     public void stopMainActivities() {
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
             } catch (RuntimeException ignored) {
                 // already finished by the test
-            }
-        }
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().startsWith(MainActivity.class.getName() + "$")) {
-                thread.stop();
             }
         }
     }

@@ -11,7 +11,6 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -24,18 +23,19 @@ import com.prinolix.cpucooler.MainActivity;
 import com.prinolix.cpucooler.PhoneBoostActivity;
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.SettingActivity;
+import com.prinolix.cpucooler.util2.CpuUsage;
 import com.prinolix.cpucooler.util2.StorageUtils;
 import com.prinolix.cpucooler.widget.circleprogress.ArcProgress;
 
 import io.paperdb.Paper;
 
 import java.time.Duration;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 3 and 4: the home dashboard, its tiles, and the toolbar pop-up menu. */
 public class MainActivityTest extends HomeTestBase {
@@ -56,25 +56,40 @@ public class MainActivityTest extends HomeTestBase {
         assertEquals(Runtime.getRuntime().availableProcessors() + " Cores",
                 ((TextView) main.findViewById(R.id.txt_cpu_cores)).getText().toString());
         ArcProgress ram = main.findViewById(R.id.arc_ram);
-        waitUntil(() -> ram.getProgress() >= 75);
+        ArcProgress storage = main.findViewById(R.id.arc_storage);
+        waitUntil(() -> ram.getProgress() >= 75 && storage.getProgress() >= 75);
         Thread.sleep(200);
         idleFor(0);
         assertEquals("the RAM arc stops at the used share", 75, ram.getProgress());
+        assertEquals("the storage arc stops at the used share", 75, storage.getProgress());
 
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 2 * GB;
         memory.totalMem = 4 * GB;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        Fragment info = main.getSupportFragmentManager().findFragmentById(R.id.fl_ram_storage_info_fragment_container);
-        float cpu = ReflectionHelpers.getField(info, "storageTarget");
         pauseAndResume(main);
         assertEquals("recomputed on resume", StorageUtils.formatSize(2 * GB) + "/" + StorageUtils.formatSize(4 * GB),
                 ((TextView) main.findViewById(R.id.txt_ram_memory)).getText().toString());
-        assertEquals("a CPU figure within a second is kept", cpu, (float) ReflectionHelpers.getField(info, "storageTarget"), 0f);
+        // the CPU figure each resume samples
+        float cpu = CpuUsage.computeUsagePercent(CpuUsage.getCpuUsage());
+        pauseAndResume(main);
+        assertEquals("a CPU figure within a second is kept", cpu, CpuUsage.computeUsagePercent(CpuUsage.getCpuUsage()), 0f);
         Thread.sleep(50);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        pauseAndResume(main);
-        assertNotEquals("a second later it covers the new interval", cpu, (float) ReflectionHelpers.getField(info, "storageTarget"), 0f);
+        assertNotEquals("a second later it covers the new interval", cpu, CpuUsage.computeUsagePercent(CpuUsage.getCpuUsage()), 0f);
+    }
+
+    @Test
+    public void temperatureMonitor_endsWhenTheScreenCloses() throws Exception {
+        Set<Thread> before = monitorThreads();
+        MainActivity main = startMain();
+        Set<Thread> started = monitorThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        close(main);
+        Thread monitor = started.iterator().next();
+        monitor.join(2000);
+        assertFalse(monitor.isAlive());
     }
 
     @Test
