@@ -25,7 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 4: the toolbar notification, its buttons, and the torch behind its flashlight button. */
 public class NotificationTest extends AppTestBase {
@@ -121,4 +125,30 @@ public class NotificationTest extends AppTestBase {
         assertFalse(CoolerUtils.torchOn);
     }
 
+    /** A camera without a flash: it refuses the torch mode, as such devices do. */
+    @Implements(Camera.class)
+    public static class CameraWithoutFlash extends ShadowCamera {
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            throw new RuntimeException("setParameters failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraWithoutFlash.class)
+    public void aCameraThatCannotLightTheTorchIsReleased() throws Exception {
+        ReflectionHelpers.setStaticField(CoolerUtils.class, "camera", null);
+        idleFor(600);
+        runService(new Intent(app, NotificationService.class).setAction("com.prinolix.flash.action"));
+        Camera camera = null;
+        for (int i = 0; i < 100 && camera == null; i++) {
+            Thread.sleep(20);
+            idleFor(0);
+            camera = ReflectionHelpers.getStaticField(CoolerUtils.class, "camera");
+        }
+        Camera opened = camera;
+        waitUntil(() -> shadowOf(opened).isReleased());
+        assertFalse(CoolerUtils.torchOn);
+    }
 }

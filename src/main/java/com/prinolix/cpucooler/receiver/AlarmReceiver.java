@@ -98,6 +98,8 @@ public class AlarmReceiver extends BroadcastReceiver implements CleanerService.C
         if (totalSize > 104857600L) {
             NotificationHelper.showCleanNotification(context, totalSize);
         }
+        // The scan is all this binding was for.
+        mContext.getApplicationContext().unbindService(mServiceConnection);
     }
 
     @Override

@@ -106,6 +106,8 @@ public class AppJobIntentService extends JobIntentService implements CleanerServ
         if (totalSize > 100 * 1024 * 1024) {
             NotificationHelper.showCleanNotification(context, totalSize);
         }
+        // The scan is all this binding was for.
+        serviceContext.getApplicationContext().unbindService(connection);
     }
 
     @Override

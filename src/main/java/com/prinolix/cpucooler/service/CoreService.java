@@ -128,7 +128,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
         if (intent != null) {
             String action = intent.getAction();
             // This action installs a listener that stops the service 5000 ms after a clean result,
-            // then starts a scan.
+            // then asks for a clean, which runs once the process list has loaded.
             if (action != null && action.equals("com.example.cpucooler.service.CLEAN_AND_EXIT")) {
                 setListener(new ScanListener() {
                     @Override
@@ -163,7 +163,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
                     }
 
                 });
-                startScan();
+                setCleaning();
             }
         }
 
@@ -234,11 +234,13 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
     }
 
     private List<AppProcessInfo> buildProcessInfos(List<AndroidAppProcess> appList) {
-        processList = new ArrayList<>();
+        // Filled before it replaces processList, which a scan may read meanwhile.
+        List<AppProcessInfo> infos = new ArrayList<>();
         for (AndroidAppProcess stats : appList) {
             AppProcessInfo item = createProcessInfo(stats.getPackageName(), stats.pid, stats.uid);
-            processList.add(item);
+            infos.add(item);
         }
+        processList = infos;
         return processList;
     }
 
@@ -291,8 +293,8 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
                 servicesList = loadRunningApps();
             }
             // From Lollipop up to but not including N, the list built by LoadDataTask is reused;
-            // otherwise running services are queried.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // from N running services are queried.
+            else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 servicesList = processList;
             } else {
                 servicesList = loadRunningServices();

@@ -283,8 +283,8 @@ public class CoolerUtils {
     }
 
     /**
-     * Opens the camera into the static field that turnOffTorch releases. Any exception is printed
-     * and torchOn stays false.
+     * Opens the camera into the static field that turnOffTorch releases. Any exception is printed,
+     * the camera is released and torchOn stays false.
      */
     public static void turnOnTorch(){
         try{
@@ -303,6 +303,8 @@ public class CoolerUtils {
 
         }catch (Exception e){
             e.printStackTrace();
+            // A camera that cannot light the torch is let go, so a later open can take it again.
+            if (camera != null) camera.release();
         }
     }
     public static void turnOffTorch(){

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.prinolix.cpucooler.MainActivity;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class PhoneBoostTest extends FeatureTestBase {
 
@@ -45,6 +47,17 @@ public class PhoneBoostTest extends FeatureTestBase {
         Activity activity = open(PhoneBoostActivity.class);
         await(() -> row(activity, "Maps") != null && row(activity, "Chat") != null);
         return activity;
+    }
+
+    @Test
+    public void cleanAndExitStopsTheRunningAppsThenTheService() throws Exception {
+        HostProcesses.install("com.example.maps", "Maps");
+        HostProcesses.runService("com.example.maps", 5000001, 40 * 1024);
+        Intent intent = new Intent("com.example.cpucooler.service.CLEAN_AND_EXIT");
+        CoreService service = Robolectric.buildService(CoreService.class, intent).create().startCommand(0, 1).get();
+        await(() -> HostProcesses.killed.contains("com.example.maps"));
+        idleFor(5000);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

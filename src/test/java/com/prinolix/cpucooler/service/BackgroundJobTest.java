@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
@@ -64,6 +65,7 @@ public class BackgroundJobTest extends AppTestBase {
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         assertEquals(PhoneBoostActivity.class.getName(), ReminderTest.target(ReminderTest.notification(101)));
         waitUntil(() -> ReminderTest.notification(102) != null);
+        assertTrue("the scan's binding is released", shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -112,6 +112,7 @@ public class ReminderTest extends AppTestBase {
         Notification junk = notification(102);
         assertEquals(CleanerActivity.class.getName(), target(junk));
         assertEquals(StorageUtils.formatSize(100 * MIB + 1) + " " + app.getString(R.string.junks_found), text(junk));
+        assertTrue("the scan's binding is released", shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

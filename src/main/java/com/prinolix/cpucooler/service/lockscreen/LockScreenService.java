@@ -136,6 +136,7 @@ public class LockScreenService extends Service {
         // That exception is caught here.
         try {
             if (lockView != null && windowManager != null) {
+                windowManager.removeView(touchBlocker);
                 windowManager.removeView(lockView);
             }
         } catch (Exception e) {
