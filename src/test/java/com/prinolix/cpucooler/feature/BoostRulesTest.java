@@ -3,6 +3,8 @@ package com.prinolix.cpucooler.feature;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
+
 import com.prinolix.cpucooler.model.AppInfo;
 import com.prinolix.cpucooler.model.AppProcessInfo;
 import com.prinolix.cpucooler.model.CacheListItem;
@@ -10,6 +12,7 @@ import com.prinolix.cpucooler.model.mvpmodel.BaseBoostFragmentMvpModel;
 import com.prinolix.cpucooler.model.mvpmodel.PhoneBoostMvpModel;
 import com.prinolix.cpucooler.service.junk.JunkHelper;
 import com.prinolix.cpucooler.util2.DeviceUtils;
+import com.prinolix.cpucooler.widget.textcounter.CounterView;
 
 import io.paperdb.Paper;
 
@@ -17,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 public class BoostRulesTest extends FeatureTestBase {
@@ -134,5 +138,17 @@ public class BoostRulesTest extends FeatureTestBase {
         List<CacheListItem> shown = JunkHelper.filterIgnored(list);
         assertEquals(List.of("com.example.maps"), packages(shown));
         assertEquals(4, list.size());
+    }
+
+    @Test
+    public void aCounterStopsAtItsEndValueCountingDown() {
+        CounterView counter = new CounterView(app, null);
+        counter.setStartValue(10);
+        counter.setEndValue(0);
+        counter.setIncrement(-3);
+        // shown on a screen, it starts counting
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(counter);
+        idleFor(1000);
+        assertEquals("0", counter.getText().toString());
     }
 }

@@ -35,7 +35,8 @@ class CounterTask implements Runnable {
     @Override
     public void run() {
         float value = currentValue;
-        if (value > endValue) {
+        // A step past the end value, in the direction of counting, shows the end value.
+        if (step >= 0 && value > endValue || step < 0 && value < endValue) {
             value = endValue;
         }
 
