@@ -104,7 +104,7 @@ public class AdManager implements AdUnitIds {
                 .build();
         // The caller's visibility applies until an ad has loaded.
         viewGroup.setVisibility(visibility);
-        if (interstitialAd == null || interstitialAd.getAdUnitId() != id) {
+        if (interstitialAd == null || !id.equals(interstitialAd.getAdUnitId())) {
             interstitialAd = AdManager.createBannerAd(context, id, size);
             interstitialAd.setTag(false);
             interstitialAd.setAdListener(new AdListener() {

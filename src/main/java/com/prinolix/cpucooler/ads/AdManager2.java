@@ -143,7 +143,7 @@ public class AdManager2
 
         adContainer.setVisibility(adsVisibilityOnFailed);
 
-        if (bannerAdView == null || bannerAdView.getAdUnitId() != interstitialAdUnitId)
+        if (bannerAdView == null || !interstitialAdUnitId.equals(bannerAdView.getAdUnitId()))
         {
             bannerAdView = createBannerAd(con, interstitialAdUnitId, bannerAdSize);
 

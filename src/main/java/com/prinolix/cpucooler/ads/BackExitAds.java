@@ -48,9 +48,9 @@ public class BackExitAds {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        // A new ad object and request are made only when none is cached or the id check fails.
+        // A new ad object and request are made only when none is cached or its unit id differs.
         // Otherwise nothing is requested.
-        if (backInterstitial == null || backInterstitial.a() != id) {
+        if (backInterstitial == null || !id.equals(backInterstitial.a())) {
             backInterstitial = new InterstitialAd(context);
             backInterstitial.setAdUnitId(id);
             backInterstitial.setAdListener(new AdListener() {

@@ -48,8 +48,8 @@ public class GiftAds {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        // A new ad object and request are made only when none is cached or the id check fails.
-        if (giftInterstitial == null || giftInterstitial.a() != id) {
+        // A new ad object and request are made only when none is cached or its unit id differs.
+        if (giftInterstitial == null || !id.equals(giftInterstitial.a())) {
             giftInterstitial = new InterstitialAd(context);
             giftInterstitial.setAdUnitId(id);
             giftInterstitial.setAdListener(new AdListener() {

@@ -57,7 +57,7 @@ public class OpenAppAds {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        if (openAdInterstitial == null || openAdInterstitial.a() != id) {
+        if (openAdInterstitial == null || !id.equals(openAdInterstitial.a())) {
             openAdInterstitial = new InterstitialAd(context);
             openAdInterstitial.setAdUnitId(id);
             openAdInterstitial.setAdListener(new AdListener() {
