@@ -51,7 +51,8 @@ public class FragmentRamStorageInfo extends Fragment {
     private Context context;
 
     /**
-     * Target percentage for arcStorage's animation. updateStats sets it from the used share of storage.
+     * Target percentage for arcStorage's animation. updateStats sets it from the used share of
+     * storage.
      */
     private float storageTarget;
 
