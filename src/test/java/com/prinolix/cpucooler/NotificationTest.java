@@ -141,14 +141,9 @@ public class NotificationTest extends AppTestBase {
         ReflectionHelpers.setStaticField(CoolerUtils.class, "camera", null);
         idleFor(600);
         runService(new Intent(app, NotificationService.class).setAction("com.prinolix.flash.action"));
-        Camera camera = null;
-        for (int i = 0; i < 100 && camera == null; i++) {
-            Thread.sleep(20);
-            idleFor(0);
-            camera = ReflectionHelpers.getStaticField(CoolerUtils.class, "camera");
-        }
-        Camera opened = camera;
-        waitUntil(() -> shadowOf(opened).isReleased());
+        waitUntil(() -> ReflectionHelpers.getStaticField(CoolerUtils.class, "camera") != null);
+        Camera camera = ReflectionHelpers.getStaticField(CoolerUtils.class, "camera");
+        waitUntil(() -> shadowOf(camera).isReleased());
         assertFalse(CoolerUtils.torchOn);
     }
 }

@@ -68,7 +68,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
 
     /**
      * The receiver that a later resume registers is unregistered here, so each resume holds one
-     * registration.
+     * registration and none is left when the view goes.
      */
     @Override
     public void onPause() {
@@ -163,13 +163,6 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder3.unbind();
-        // unregisterReceiver throws if the receiver is not registered, as after onPause or when the
-        // view is destroyed before a second resume. The catch absorbs that case.
-        try {
-            getActivity().unregisterReceiver(batteryReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -68,9 +68,14 @@ public abstract class FeatureTestBase extends AppTestBase {
 
     /** Starts a screen as the launcher would and closes it after the test, as the user would. */
     protected <T extends Activity> T open(Class<T> type) {
+        return start(type).get();
+    }
+
+    /** open, for a test that also moves the screen through its lifecycle. */
+    protected <T extends Activity> ActivityController<T> start(Class<T> type) {
         ActivityController<T> controller = Robolectric.buildActivity(type).setup();
         opened.add(controller);
-        return controller.get();
+        return controller;
     }
 
     @After

@@ -34,7 +34,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class JunkCleanerTest extends FeatureTestBase {
@@ -114,7 +113,7 @@ public class JunkCleanerTest extends FeatureTestBase {
     public void withEveryListedAppIgnoredTheSystemJunkAloneIsCleaned() throws Exception {
         junk();
         bindable(CleanerService.class);
-        ActivityController<CleanerActivity> controller = Robolectric.buildActivity(CleanerActivity.class).setup();
+        ActivityController<CleanerActivity> controller = start(CleanerActivity.class);
         Activity activity = controller.get();
         await(() -> row(activity, "System Junk") != null);
         // The user ignores both listed apps in the ignore list and comes back.
@@ -135,7 +134,6 @@ public class JunkCleanerTest extends FeatureTestBase {
         awaitScreen(activity, FragmentCleanSusscess.class);
         await(() -> !gallery.exists());
         assertTrue(maps.exists());
-        controller.pause().stop().destroy();
     }
 
     @Test

@@ -122,7 +122,7 @@ public abstract class HomeTestBase extends AppTestBase {
     protected static Set<Thread> monitorThreads() {
         Set<Thread> threads = new HashSet<>();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.isAlive() && thread.getClass().getName().startsWith(MainActivity.class.getName() + "$")) {
+            if (thread.getClass().getName().startsWith(MainActivity.class.getName() + "$")) {
                 threads.add(thread);
             }
         }
