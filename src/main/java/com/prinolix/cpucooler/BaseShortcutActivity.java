@@ -75,7 +75,7 @@ public abstract class BaseShortcutActivity extends Activity {
     }
 
     public void startAnimation() {
-        this.animationView.setVisibility(0);
+        this.animationView.setVisibility(View.VISIBLE);
         this.animationView.playAnimation();
         // Standardising must come before showing, so the layout shows the adjusted values.
         this.animationView.addAnimatorListener(new AnimationEndListener() {
@@ -103,10 +103,10 @@ public abstract class BaseShortcutActivity extends Activity {
     public void showCleanResultLayout() {
         DebugLogger.logObjects("BaseShortcutActivity showCleanResultLayout");
         this.animationView.cancelAnimation();
-        this.animationView.setVisibility(8);
-        this.tvProcessesCount.setText(String.format("%s ", new Object[]{String.valueOf(this.processesCleaned)}));
-        this.tvMemoryCleared.setText(String.format(" %s ", new Object[]{StorageUtils.formatSize(this.cleanedMemory)}));
-        this.llCleanResultContainer.setVisibility(0);
+        this.animationView.setVisibility(View.GONE);
+        this.tvProcessesCount.setText(String.format("%s ", String.valueOf(this.processesCleaned)));
+        this.tvMemoryCleared.setText(String.format(" %s ", StorageUtils.formatSize(this.cleanedMemory)));
+        this.llCleanResultContainer.setVisibility(View.VISIBLE);
         this.rlContainer.setClickable(true);
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseShortcutActivity extends Activity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     /**

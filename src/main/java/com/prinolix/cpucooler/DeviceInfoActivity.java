@@ -169,15 +169,14 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
         this.rlRoot.addView(this.glSurfaceView);
     }
 
-    // 7936..7939 are GL_VENDOR, GL_RENDERER, GL_VERSION and GL_EXTENSIONS.
     private void readGpuStrings(GL10 gl10, final ValueCallback<Boolean> valueCallback) {
-        Log.d("", "gl renderer: " + gl10.glGetString(7937));
-        Log.d("", "gl vendor: " + gl10.glGetString(7936));
-        Log.d("", "gl version: " + gl10.glGetString(7938));
-        Log.d("", "gl extensions: " + gl10.glGetString(7939));
-        this.gpuRenderer = gl10.glGetString(7937);
-        this.gpuVendor = gl10.glGetString(7936);
-        this.gpuVersion = gl10.glGetString(7938);
+        Log.d("", "gl renderer: " + gl10.glGetString(GL10.GL_RENDERER));
+        Log.d("", "gl vendor: " + gl10.glGetString(GL10.GL_VENDOR));
+        Log.d("", "gl version: " + gl10.glGetString(GL10.GL_VERSION));
+        Log.d("", "gl extensions: " + gl10.glGetString(GL10.GL_EXTENSIONS));
+        this.gpuRenderer = gl10.glGetString(GL10.GL_RENDERER);
+        this.gpuVendor = gl10.glGetString(GL10.GL_VENDOR);
+        this.gpuVersion = gl10.glGetString(GL10.GL_VERSION);
         // This runs on the GL thread. Removing the view and the callback touch the UI, so they are
         // posted to the main thread.
         runOnUiThread(new Runnable() {

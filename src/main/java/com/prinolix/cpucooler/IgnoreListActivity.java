@@ -48,7 +48,7 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
         ButterKnife.bind(this);
         // This is null when the extra is absent, and handleBack allows for that.
         this.sourceActivity = getIntent().getStringExtra("KEY_ACTIVITY");
-        this.imgClear.setVisibility(8);
+        this.imgClear.setVisibility(View.GONE);
         this.tvNameActivity.setText(R.string.title_activity_ignore_list);
         this.imgLogo.setImageDrawable(getResources().getDrawable(R.drawable.cpu_cooler_ic_plus));
         // searchView must be created before applyStatusBar, which reads its edit text and swallows
@@ -72,7 +72,7 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
         this.inListMode = false;
         // 4 is INVISIBLE, which hides the logo but keeps its layout space. A fresh picker is
         // created each time.
-        this.imgLogo.setVisibility(4);
+        this.imgLogo.setVisibility(View.INVISIBLE);
         this.addIgnoreFragment = new AllAppListFragment();
         replaceFragment(this.addIgnoreFragment);
     }
@@ -140,7 +140,7 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
         this.addIgnoreFragment.saveIgnoredList();
         this.tvNameActivity.setText(R.string.title_activity_ignore_list);
         this.inListMode = true;
-        this.imgLogo.setVisibility(0);
+        this.imgLogo.setVisibility(View.VISIBLE);
         this.imgLogo.setImageDrawable(getResources().getDrawable(R.drawable.cpu_cooler_ic_plus));
         this.ignoreListFragment = new IgnoredAppListFragment();
         replaceFragment(this.ignoreListFragment);
