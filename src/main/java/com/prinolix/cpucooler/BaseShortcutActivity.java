@@ -91,12 +91,12 @@ public abstract class BaseShortcutActivity extends Activity {
         DebugLogger.logObjects("BaseShortcutActivity standardizeCleanResult");
         // A zero count becomes a random value from 2 to 4.
         if (this.processesCleaned == 0) {
-            this.processesCleaned = (long) (new Random().nextInt(3) + 2);
+            this.processesCleaned = new Random().nextInt(3) + 2;
         }
         // Zero memory becomes 64 to 163 MiB. For example, nextInt giving 36 yields 100 * 1048576 =
         // 104857600 bytes. The largest value still fits in an int.
         if (this.cleanedMemory == 0) {
-            this.cleanedMemory = (long) ((new Random().nextInt(100) + 64) * 1024 * 1024);
+            this.cleanedMemory = (new Random().nextInt(100) + 64) * 1024 * 1024;
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class BaseShortcutActivity extends Activity {
 
     // true if the timestamp stored under the key is less than 30 seconds old
     public boolean isRecentlyBoosted(String keyPaper) {
-        if (Paper.book().exist(keyPaper) && System.currentTimeMillis() - ((Long) Paper.book().read(keyPaper)).longValue() < 30000) {
+        if (Paper.book().exist(keyPaper) && System.currentTimeMillis() - Paper.book().<Long>read(keyPaper) < 30000) {
             return true;
         }
         return false;

@@ -79,7 +79,7 @@ public class BoostShortCutActivity extends BaseShortcutActivity implements CoreS
     @Override
     public void onScanned(Context context, List<AppProcessInfo> list) {
         // These results must arrive before the animation ends, or random values replace them.
-        this.processesCleaned = (long) list.size();
+        this.processesCleaned = list.size();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class BoostShortCutActivity extends BaseShortcutActivity implements CoreS
     public void onCleaned(Context context, long sizeCacheCleaned) {
         this.cleanedMemory = sizeCacheCleaned;
         // shouldSkip reads this timestamp, so repeats within 30 seconds only show a toast.
-        Paper.book().write("KEY_LAST_TIME_BOOST_FROM_SHORTCUT", Long.valueOf(System.currentTimeMillis()));
+        Paper.book().write("KEY_LAST_TIME_BOOST_FROM_SHORTCUT", System.currentTimeMillis());
     }
 
     @Override

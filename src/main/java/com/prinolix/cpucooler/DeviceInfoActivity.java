@@ -122,9 +122,9 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
         // Only the vendor key is checked. The three keys are only ever written together below, so
         // the other two are present as well.
         if (Paper.book().exist("KEY_GPU_VENDOR")) {
-            this.gpuVendor = (String) Paper.book().read("KEY_GPU_VENDOR");
-            this.gpuVersion = (String) Paper.book().read("KEY_GPU_VERSION");
-            this.gpuRenderer = (String) Paper.book().read("KEY_GPU_RENDERER");
+            this.gpuVendor = Paper.book().read("KEY_GPU_VENDOR");
+            this.gpuVersion = Paper.book().read("KEY_GPU_VERSION");
+            this.gpuRenderer = Paper.book().read("KEY_GPU_RENDERER");
             populateGpuInfo();
             return;
         }
@@ -183,7 +183,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void run() {
                 DeviceInfoActivity.this.rlRoot.removeView(DeviceInfoActivity.this.glSurfaceView);
-                valueCallback.accept(Boolean.valueOf(true));
+                valueCallback.accept(true);
             }
         });
     }
@@ -193,7 +193,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
         // Integer division drops the fraction before conversion: a reading of 357 is shown as
         // 35°C.
         int batteryIntExtra = DeviceUtils.getBatteryIntExtra(this, "temperature") / 10;
-        this.itemTemperature.setValue(batteryIntExtra + "\u00b0C / " + CoolerUtils.celsiusToFahrenheit((float) batteryIntExtra) + "\u00b0F");
+        this.itemTemperature.setValue(batteryIntExtra + "\u00b0C / " + CoolerUtils.celsiusToFahrenheit(batteryIntExtra) + "\u00b0F");
     }
 
     private void fillMemoryInfo() {
@@ -214,19 +214,19 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
         // A result of 0.0 (no camera, or a failed probe) is displayed but not cached, so that
         // camera is probed again next launch.
         if (Paper.book().exist("KEY_CAMERA_BACK_RESOLUTION")) {
-            this.cameraBackResolution = ((Double) Paper.book().read("KEY_CAMERA_BACK_RESOLUTION")).doubleValue();
+            this.cameraBackResolution = Paper.book().<Double>read("KEY_CAMERA_BACK_RESOLUTION");
         } else {
             readBackCameraResolution();
             if (this.cameraBackResolution != 0.0d) {
-                Paper.book().write("KEY_CAMERA_BACK_RESOLUTION", Double.valueOf(this.cameraBackResolution));
+                Paper.book().write("KEY_CAMERA_BACK_RESOLUTION", this.cameraBackResolution);
             }
         }
         if (Paper.book().exist("KEY_CAMERA_REAR_RESOLUTION")) {
-            this.cameraRearResolution = ((Double) Paper.book().read("KEY_CAMERA_REAR_RESOLUTION")).doubleValue();
+            this.cameraRearResolution = Paper.book().<Double>read("KEY_CAMERA_REAR_RESOLUTION");
         } else {
             readRearCameraResolution();
             if (this.cameraRearResolution != 0.0d) {
-                Paper.book().write("KEY_CAMERA_REAR_RESOLUTION", Double.valueOf(this.cameraRearResolution));
+                Paper.book().write("KEY_CAMERA_REAR_RESOLUTION", this.cameraRearResolution);
             }
         }
         ItemDeviceInfo itemDeviceInfo = this.itemCamera;
@@ -244,20 +244,20 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
             // set) and is not cached.
             Camera camera = Camera.open(0);
             List<Camera.Size> supportedPictureSizes = camera.getParameters().getSupportedPictureSizes();
-            ArrayList widths = new ArrayList();
-            ArrayList heights = new ArrayList();
+            ArrayList<Integer> widths = new ArrayList<>();
+            ArrayList<Integer> heights = new ArrayList<>();
             int i = 0;
             while (i < supportedPictureSizes.size()) {
                 Camera.Size size = supportedPictureSizes.get(i);
-                widths.add(Integer.valueOf(size.width));
-                heights.add(Integer.valueOf(size.height));
+                widths.add(size.width);
+                heights.add(size.height);
                 i++;
             }
             if (!(widths.size() == 0 || heights.size() == 0)) {
                 // Megapixels come from the largest width times the largest height, rounded up.
                 // Example: 4000 x 3000 = 12,000,000, and 12,000,000 / 1,024,000 = 11.72, shown as
                 // 12.0.
-                this.cameraBackResolution = Math.ceil(((Integer) Collections.max(widths)).intValue() * ((Integer) Collections.max(heights)).intValue() / 1.024E06);
+                this.cameraBackResolution = Math.ceil(Collections.max(widths) * Collections.max(heights) / 1.024E06);
             }
             camera.release();
         } catch (Exception e) {
@@ -268,19 +268,19 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
 
     private void readRearCameraResolution() {
         try {
-            ArrayList widths = new ArrayList();
-            ArrayList heights = new ArrayList();
+            ArrayList<Integer> widths = new ArrayList<>();
+            ArrayList<Integer> heights = new ArrayList<>();
             // Camera id 1, with the same computation and failure handling as
             // readBackCameraResolution.
             Camera camera = Camera.open(1);
             List<Camera.Size> supportedPictureSizes = camera.getParameters().getSupportedPictureSizes();
             for (int i = 0; i < supportedPictureSizes.size(); i++) {
                 Camera.Size size = supportedPictureSizes.get(i);
-                widths.add(Integer.valueOf(size.width));
-                heights.add(Integer.valueOf(size.height));
+                widths.add(size.width);
+                heights.add(size.height);
             }
             if (!(widths.size() == 0 || heights.size() == 0)) {
-                this.cameraRearResolution = Math.ceil(((Integer) Collections.max(widths)).intValue() * ((Integer) Collections.max(heights)).intValue() / 1.024E06);
+                this.cameraRearResolution = Math.ceil(Collections.max(widths) * Collections.max(heights) / 1.024E06);
             }
             camera.release();
         } catch (Exception e) {

@@ -171,12 +171,12 @@ public class MainActivity extends BaseActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								Float temp = Float.valueOf(DeviceUtils.getCpuTemp(getApplicationContext()));
+								float temp = DeviceUtils.getCpuTemp(getApplicationContext());
 
 								// Rounds to one decimal place: 45.67 * 10 = 456.7, rounded to 457,
 								// then divided by 10 gives 45.7.
-								Float showRes = Math.round(temp * 10) / 10f;
-								tvTempShow.setText(showRes.toString());
+								float showRes = Math.round(temp * 10) / 10f;
+								tvTempShow.setText(String.valueOf(showRes));
 
 								// Any stored "temp" value marks Fahrenheit mode. Only the unit
 								// label changes here, and the number shown is what getCpuTemp

@@ -52,7 +52,7 @@ public class PhoneBoostActivity extends BaseBoostActivity {
       pendingFragment = null;
     } catch (Exception e) {
       e.printStackTrace();
-      DebugLogger.logObjects(new Object[]{"PhoneBoostActivity onChangeContent", "exceotuib"});
+      DebugLogger.logObjects("PhoneBoostActivity onChangeContent", "exception");
       pendingFragment = fragment;
     }
   }

@@ -73,7 +73,7 @@ public class BatterySaverAdapter extends PhoneBoostAdapter {
             // Maps memory onto 10..80: for example, 50 out of a maximum of 200 gives 0.25 * 70 +
             // 10 = 27.5, which is shown as 27.
             pgBatteryUsed.setProgress((int) (processInfo.memory * 1.0 / maxMemory * 70 + 10));
-            DebugLogger.logObjects("ViewHolder showItem", Long.valueOf(processInfo.memory));
+            DebugLogger.logObjects("ViewHolder showItem", processInfo.memory);
         }
     }
 

@@ -118,7 +118,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     @Override
     public long getLastBoostTime() {
         // Returns 0 when nothing has been stored under this key yet.
-        return Paper.book().read("KEY_LAST_TIME_BOOSTING_FROM_BATTERY_SAVER", Long.valueOf(0L));
+        return Paper.book().read("KEY_LAST_TIME_BOOSTING_FROM_BATTERY_SAVER", 0L);
     }
 
     @Override

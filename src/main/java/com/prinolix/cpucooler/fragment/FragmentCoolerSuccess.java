@@ -1,6 +1,5 @@
 package com.prinolix.cpucooler.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +60,7 @@ public class FragmentCoolerSuccess extends FragmentCleanSusscess {
     public void showCleanedSize() {
         float tempDelta = DeviceUtils.getCpuTempDelta(getContext());
         // Rounds to one decimal place, for example 45.67 → 456.7 → 457 → 45.7.
-        float cpuTemp = Math.round(DeviceUtils.getCpuTemp((Context) getActivity())*10)/10.0f;
+        float cpuTemp = Math.round(DeviceUtils.getCpuTemp(getActivity())*10)/10.0f;
         textCounter.setStartValue(0f);
         textCounter.setEndValue(cpuTemp);
         textCounter.start();

@@ -1,6 +1,5 @@
 package com.prinolix.cpucooler.fragment;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -205,7 +204,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
     }
 
     private void readTemperature() {
-        temperature = DeviceUtils.getCpuTemp((Context) getActivity());
+        temperature = DeviceUtils.getCpuTemp(getActivity());
         DebugLogger.logObjects("FragmentCpuCooler onReceive", temperature);
     }
 

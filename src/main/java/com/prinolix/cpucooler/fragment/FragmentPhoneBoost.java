@@ -344,7 +344,7 @@ public class FragmentPhoneBoost
         finishScanProcessTextCounter(currentScanTime);
 
         DebugLogger.logObjects("FragmentPhoneBoost onScanCompleted",
-                CollectionUtils.size((Object) filterResults));
+                CollectionUtils.size(filterResults));
         // appList is cleared in place while cachedApps gets its own copy, so clearing appList
         // later does not empty the cache.
         appList.clear();

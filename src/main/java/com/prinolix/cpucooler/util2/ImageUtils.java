@@ -7,7 +7,7 @@ import com.prinolix.cpucooler.App;
 
 public class ImageUtils {
     /**
-     * Passes the application instance rather than the view's context, and boxes id_res to Integer.
+     * Passes the application instance rather than the view's context.
      */
     public static void loadImageResource(ImageView id, int id_res) {
         Glide.with(App.getInstance())
