@@ -76,13 +76,13 @@ public class CleanShortcutActivity extends BaseShortcutActivity implements Clean
     }
 
     @Override
-    public void onCleanProgress(Context context, int i, int i2) {
+    public void onCleanProgress(Context context, int current, int max) {
     }
 
     @Override
-    public void onCleanCompleted(Context context, long j) {
+    public void onCleanCompleted(Context context, long cleanedSize) {
         DebugLogger.logObjects("CleanShortcutActivity onCleanCompleted");
-        this.cleanedMemory = j;
+        this.cleanedMemory = cleanedSize;
         // The timestamp is written only when a clean completes. An aborted clean leaves the
         // previous value in place.
         Paper.book().write("KEY_LAST_TIME_CLEAN_FROM_SHORTCUT", System.currentTimeMillis());

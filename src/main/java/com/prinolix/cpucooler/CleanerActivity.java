@@ -56,9 +56,9 @@ public class CleanerActivity extends BaseBoostActivity {
     }
 
     @Subscribe
-    public void onBackScreen(String str) {
+    public void onBackScreen(String event) {
         // Every String posted on the bus arrives here, and only "back_screen" acts.
-        if (str.equals("back_screen")) {
+        if (event.equals("back_screen")) {
             onBackPressed();
         }
     }

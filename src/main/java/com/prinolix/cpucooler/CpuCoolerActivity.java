@@ -60,9 +60,9 @@ public class CpuCoolerActivity extends BaseBoostActivity {
     }
 
     @Subscribe
-    public void onBackScreen(String str) {
+    public void onBackScreen(String event) {
         // Every String posted on the bus arrives here, and only "back_screen" acts.
-        if (str.equals("back_screen")) {
+        if (event.equals("back_screen")) {
             onBackPressed();
         }
     }

@@ -157,7 +157,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
             }
 
             @Override
-            public void onSurfaceChanged(GL10 gl10, int i, int i2) {
+            public void onSurfaceChanged(GL10 gl10, int width, int height) {
                 DeviceInfoActivity.this.readGpuStrings(gl10, valueCallback);
             }
 

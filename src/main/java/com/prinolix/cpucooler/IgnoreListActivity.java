@@ -56,7 +56,7 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
         this.searchView = new SearchView(this, this.viewRoot);
         this.searchView.setSearchListener(this);
         this.inListMode = true;
-        applyStatusBar(false);
+        hideClearButton(false);
         this.addIgnoreFragment = new AllAppListFragment();
         this.ignoreListFragment = new IgnoredAppListFragment();
         replaceFragment(this.ignoreListFragment);
@@ -97,28 +97,28 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
     }
 
     @Override
-    public void onQueryChanged(String str) {
-        boolean isEmpty = TextUtils.isEmpty(str);
-        // 8 is GONE and 0 is VISIBLE, so the clear button shows only while there is query text.
-        this.imgClear.setVisibility(isEmpty ? 8 : 0);
+    public void onQueryChanged(String query) {
+        boolean isEmpty = TextUtils.isEmpty(query);
+        // The clear button shows only while there is query text.
+        this.imgClear.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         // In list mode the ignored list is filtered. Otherwise, or when that fragment's check
         // fails, the add picker is filtered instead.
         if (this.inListMode && this.ignoreListFragment.isAdded()) {
-            this.ignoreListFragment.filterApps(str);
+            this.ignoreListFragment.filterApps(query);
         } else if (this.addIgnoreFragment.isAdded()) {
-            this.addIgnoreFragment.filterApps(str);
+            this.addIgnoreFragment.filterApps(query);
         }
     }
 
     @Override
     public void onClear() {
-        applyStatusBar(false);
+        hideClearButton(false);
     }
 
-    private void applyStatusBar(boolean z) {
+    private void hideClearButton(boolean showKeyboard) {
         try {
-            this.imgClear.setVisibility(8);
-            CoolerUtils.setKeyboardShown(this, this.searchView.getEditText(), z);
+            this.imgClear.setVisibility(View.GONE);
+            CoolerUtils.setKeyboardShown(this, this.searchView.getEditText(), showKeyboard);
         } catch (Exception unused) {
         }
     }
@@ -151,8 +151,8 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
         handleBack();
     }
 
-    public void setSearchVisible(boolean z) {
-        this.searchView.setViewVisibility(z ? 0 : 8);
+    public void setSearchVisible(boolean visible) {
+        this.searchView.setViewVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public SearchView getSearchView() {

@@ -429,7 +429,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     }
 
     @Override
-    public void onCleanProgress(Context context, int progress, int cleanedKB) {
+    public void onCleanProgress(Context context, int current, int max) {
 
     }
     @Override

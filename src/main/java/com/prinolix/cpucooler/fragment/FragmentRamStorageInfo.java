@@ -128,23 +128,23 @@ public class FragmentRamStorageInfo extends Fragment {
         SDCardInfo sdCardInfo = StorageUtils.getExternalStorageInfo();
         SDCardInfo storageInfo = StorageUtils.getInternalStorageInfo(context);
 
-        long f1 = 0;
-        long f2 = 0;
+        long freeStorage = 0;
+        long totalStorage = 0;
         // With external storage info present, both storages are summed. For example, 32 GB
         // internal plus 64 GB external gives 96 GB total.
         if (sdCardInfo != null) {
-            f1 = sdCardInfo.free + storageInfo.free;
-            f2 = sdCardInfo.total + storageInfo.total;
+            freeStorage = sdCardInfo.free + storageInfo.free;
+            totalStorage = sdCardInfo.total + storageInfo.total;
         } else {
-            f1 = storageInfo.free;
-            f2 = storageInfo.total;
+            freeStorage = storageInfo.free;
+            totalStorage = storageInfo.total;
         }
 
-        long usedStorage = f2 - f1;
+        long usedStorage = totalStorage - freeStorage;
         // The storage arc stops at the used share of storage, e.g. 16 GB used of 64 GB gives 25.
-        storageTarget = (float) usedStorage * 100 / f2;
+        storageTarget = (float) usedStorage * 100 / totalStorage;
 
-        txtStorageMemory.setText(StorageUtils.formatSize(usedStorage) + "/" + StorageUtils.formatSize(f2));
+        txtStorageMemory.setText(StorageUtils.formatSize(usedStorage) + "/" + StorageUtils.formatSize(totalStorage));
 
         arcStorage.setTextSize(63);
         arcStorage.setSuffixTextSize(33);

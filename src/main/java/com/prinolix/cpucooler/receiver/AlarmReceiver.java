@@ -85,7 +85,7 @@ public class AlarmReceiver extends BroadcastReceiver implements CleanerService.C
     }
 
     @Override
-    public void onCleanProgress(Context context, int total, int value) {
+    public void onCleanProgress(Context context, int current, int max) {
     }
 
     @Override

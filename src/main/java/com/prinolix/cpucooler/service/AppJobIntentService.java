@@ -86,12 +86,12 @@ public class AppJobIntentService extends JobIntentService implements CleanerServ
     }
 
     @Override
-    public void onCleanProgress(Context context, int progressPercent, int scanned) {
+    public void onCleanProgress(Context context, int current, int max) {
 
     }
 
     @Override
-    public void onCleanCompleted(Context context, long availableMemory) {
+    public void onCleanCompleted(Context context, long cleanedSize) {
 
     }
 

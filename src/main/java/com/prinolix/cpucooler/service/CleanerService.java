@@ -44,7 +44,7 @@ public class CleanerService extends Service {
 
         void onCleanStarted(Context context);
 
-        void onCleanCompleted(Context context, long cacheSize);
+        void onCleanCompleted(Context context, long cleanedSize);
 
         default void onCleanAborted(Context context) {
         }

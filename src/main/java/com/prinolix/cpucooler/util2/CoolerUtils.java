@@ -102,9 +102,9 @@ public class CoolerUtils {
      * Sorts the list in place, largest memory first.
      */
     public static void sortByMemory(List<AppProcessInfo> list) {
-        Collections.sort(list, new Comparator() {
-            public int compare(Object obj, Object obj2) {
-                return compareMemory((AppProcessInfo) obj, (AppProcessInfo) obj2);
+        Collections.sort(list, new Comparator<AppProcessInfo>() {
+            public int compare(AppProcessInfo first, AppProcessInfo second) {
+                return compareMemory(first, second);
             }
 
             // Both values go through an (int) cast before comparing, so values that cast to the
@@ -235,11 +235,11 @@ public class CoolerUtils {
      * Decomposes to NFD, then strips combining marks, so "café" becomes "cafe". Null and "" are
      * returned unchanged.
      */
-    public static String removeAccents(String str) {
-        if (isEmpty(str)) {
-            return str;
+    public static String removeAccents(String text) {
+        if (isEmpty(text)) {
+            return text;
         }
-        String temp = Normalizer.normalize(str, Normalizer.Form.NFD);
+        String temp = Normalizer.normalize(text, Normalizer.Form.NFD);
         Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
         return pattern.matcher(temp).replaceAll("");
     }

@@ -9,9 +9,9 @@ public class ImageUtils {
     /**
      * Passes the application instance rather than the view's context.
      */
-    public static void loadImageResource(ImageView id, int id_res) {
+    public static void loadImageResource(ImageView imageView, int resId) {
         Glide.with(App.getInstance())
-                .load(Integer.valueOf(id_res))
-                .into(id);
+                .load(resId)
+                .into(imageView);
     }
 }
