@@ -1,12 +1,12 @@
-// Stand-in for com.google.android.gms.ads.AdListener of the Google Mobile Ads SDK, under the short
-// names the callers use: a() is onAdLoaded, b() is onAdOpened.
+// Stand-in for com.google.android.gms.ads.AdListener of the Google Mobile Ads SDK: only the callbacks
+// the callers override.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

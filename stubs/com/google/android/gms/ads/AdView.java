@@ -47,7 +47,7 @@ public final class AdView extends View {
             loaded = true;
             invalidate();
             if (adListener != null) {
-                adListener.a();
+                adListener.onAdLoaded();
             }
         });
     }

@@ -38,7 +38,7 @@ public class AdManager implements AdUnitIds {
     public static AdView getBannerAd() {
         if (bannerAd == null) {
             bannerAd = new AdView(App.getInstance());
-            bannerAd.setAdSize(AdSize.a);
+            bannerAd.setAdSize(AdSize.BANNER);
             bannerAd.setAdUnitId("ca-app-pub-");
             bannerAd.setVisibility(View.VISIBLE);
             bannerAd.loadAd(AppConstants.adRequest);
@@ -60,9 +60,9 @@ public class AdManager implements AdUnitIds {
     private static AdListener bannerListener = new AdListener() {
 
         @Override
-        public void b() {
-            super.b();
-            // The b() callback records "open_ads" as true and warns if there is no network.
+        public void onAdOpened() {
+            super.onAdOpened();
+            // onAdOpened records "open_ads" as true and warns if there is no network.
             setAdsOpen(true);
             if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
                 CustomToast.showResourceToast(R.string.msg_please_check_internet_connect);
@@ -97,7 +97,7 @@ public class AdManager implements AdUnitIds {
 
     /**
      * The cached view is reused unless it is null or its unit id fails the != check. The tag
-     * records whether it has loaded: false when created, true once a() runs.
+     * records whether it has loaded: false when created, true once onAdLoaded runs.
      */
     private static void loadInterstitialAd(Context context, ViewGroup viewGroup, String id, AdSize size, int visibility, AdListener listener) {
         AdRequest adRequest = new AdRequest.Builder()
@@ -121,19 +121,19 @@ public class AdManager implements AdUnitIds {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     viewGroup.setVisibility(View.VISIBLE);
                     interstitialAd.setTag(true);
                     showBannerIn(interstitialAd, viewGroup);
                     if (listener != null) {
-                        listener.a();
+                        listener.onAdLoaded();
                     }
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
 
                 }
 
@@ -159,7 +159,7 @@ public class AdManager implements AdUnitIds {
         }
         interstitialListener = new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 interstitialListener = null;
                 interstitialAdIndex = 0;
             }
@@ -169,7 +169,7 @@ public class AdManager implements AdUnitIds {
                 interstitialAdIndex++;
                 if (interstitialAdIndex < bannerAdUnitIds.length) {
                     String id = bannerAdUnitIds[interstitialAdIndex];
-                    loadInterstitialAd(context, viewGroup, id, AdSize.a, visibility, interstitialListener);
+                    loadInterstitialAd(context, viewGroup, id, AdSize.BANNER, visibility, interstitialListener);
                 } else {
                     interstitialListener = null;
                     interstitialAdIndex = 0;
@@ -177,7 +177,7 @@ public class AdManager implements AdUnitIds {
 
             }
         };
-        loadInterstitialAd(context, viewGroup, bannerAdUnitIds[interstitialAdIndex], AdSize.a, visibility, interstitialListener);
+        loadInterstitialAd(context, viewGroup, bannerAdUnitIds[interstitialAdIndex], AdSize.BANNER, visibility, interstitialListener);
     }
 
     public static void showInterstitial(Context context, ViewGroup viewGroup) {

@@ -36,9 +36,9 @@ public class AdManager2
     private static AdListener bannerAdListener = new AdListener()
     {
         @Override
-        public void b()
+        public void onAdOpened()
         {
-            super.b();
+            super.onAdOpened();
         }
     };
 
@@ -56,7 +56,7 @@ public class AdManager2
         if (bannerAdViews[index] == null)
         {
             bannerAdViews[index] = new AdView(App.getInstance());
-            bannerAdViews[index].setAdSize(AdSize.e);
+            bannerAdViews[index].setAdSize(AdSize.MEDIUM_RECTANGLE);
             bannerAdViews[index].setAdUnitId(AdUnitIds.adAppPrefixes[index]);
             bannerAdViews[index].setVisibility(View.VISIBLE);
 
@@ -104,7 +104,7 @@ public class AdManager2
         interstitialAd = new AdListener()
         {
             @Override
-            public void a()
+            public void onAdLoaded()
             {
                 interstitialAd = null;
                 interstitialRetryIndex = 0;
@@ -117,7 +117,7 @@ public class AdManager2
                 if (interstitialRetryIndex < AdManager.interstitialAdUnitIds.length)
                 {
                     String interstitialAdUnitId = AdManager.interstitialAdUnitIds[interstitialRetryIndex];
-                    loadInterstitialAd(con, adContainer, interstitialAdUnitId, AdSize.e, adsVisibilityOnFailed, interstitialAd);
+                    loadInterstitialAd(con, adContainer, interstitialAdUnitId, AdSize.MEDIUM_RECTANGLE, adsVisibilityOnFailed, interstitialAd);
                 }
                 else
                 {
@@ -128,7 +128,7 @@ public class AdManager2
         };
 
         String interstitialAdUnitId = AdManager.interstitialAdUnitIds[interstitialRetryIndex];
-        loadInterstitialAd(con, adContainer, interstitialAdUnitId, AdSize.e, adsVisibilityOnFailed, interstitialAd);
+        loadInterstitialAd(con, adContainer, interstitialAdUnitId, AdSize.MEDIUM_RECTANGLE, adsVisibilityOnFailed, interstitialAd);
     }
 
 
@@ -168,9 +168,9 @@ public class AdManager2
                 }
 
                 @Override
-                public void a()
+                public void onAdLoaded()
                 {
-                    super.a();
+                    super.onAdLoaded();
 
                     adContainer.setVisibility(View.VISIBLE);
                     // Marked as loaded before showing, so later calls reuse this view and show it
@@ -180,14 +180,14 @@ public class AdManager2
 
                     if (listener != null)
                     {
-                        listener.a();
+                        listener.onAdLoaded();
                     }
                 }
 
                 @Override
-                public void b()
+                public void onAdOpened()
                 {
-                    super.b();
+                    super.onAdOpened();
                 }
             });
 

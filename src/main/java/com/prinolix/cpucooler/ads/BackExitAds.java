@@ -22,7 +22,7 @@ public class BackExitAds {
         backAdListener = new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 backAdListener = null;
                 backAdIndex = 0;
             }
@@ -50,7 +50,7 @@ public class BackExitAds {
 
         // A new ad object and request are made only when none is cached or its unit id differs.
         // Otherwise nothing is requested.
-        if (backInterstitial == null || !id.equals(backInterstitial.a())) {
+        if (backInterstitial == null || !id.equals(backInterstitial.getAdUnitId())) {
             backInterstitial = new InterstitialAd(context);
             backInterstitial.setAdUnitId(id);
             backInterstitial.setAdListener(new AdListener() {
@@ -66,17 +66,17 @@ public class BackExitAds {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     DebugLogger.logObjects("InterstitialBackApp", "onAdLoaded");
                     if(listener != null){
-                        listener.a();
+                        listener.onAdLoaded();
                     }
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
 
                 }
 
@@ -90,7 +90,7 @@ public class BackExitAds {
      */
     public static void showBackAd(Context context) {
         if (isBackAdReady(context)) {
-            backInterstitial.c();
+            backInterstitial.show();
         }
     }
 
@@ -98,7 +98,7 @@ public class BackExitAds {
      * When no ad is ready, this starts a new load chain and returns false without waiting.
      */
     public static boolean isBackAdReady(Context context) {
-        if (backInterstitial != null && backInterstitial.b()) {
+        if (backInterstitial != null && backInterstitial.isLoaded()) {
             return true;
         }
         loadBackAd(context);

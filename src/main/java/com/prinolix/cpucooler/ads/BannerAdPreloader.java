@@ -36,7 +36,7 @@ public class BannerAdPreloader
         if(bannerAds[index] == null)
         {
             bannerAds[index] = new AdView(App.getInstance());
-            bannerAds[index].setAdSize(AdSize.c);
+            bannerAds[index].setAdSize(AdSize.LARGE_BANNER);
             bannerAds[index].setAdUnitId(AdUnitIds.adAppPrefixes[index]);
             bannerAds[index].setVisibility(View.VISIBLE);
 

@@ -22,7 +22,7 @@ public class GiftAds {
         giftAdListener = new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 giftAdListener = null;
                 giftAdIndex = 0;
             }
@@ -49,7 +49,7 @@ public class GiftAds {
                 .build();
 
         // A new ad object and request are made only when none is cached or its unit id differs.
-        if (giftInterstitial == null || !id.equals(giftInterstitial.a())) {
+        if (giftInterstitial == null || !id.equals(giftInterstitial.getAdUnitId())) {
             giftInterstitial = new InterstitialAd(context);
             giftInterstitial.setAdUnitId(id);
             giftInterstitial.setAdListener(new AdListener() {
@@ -66,17 +66,17 @@ public class GiftAds {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     DebugLogger.logObjects("InterstitialBackApp", "onAdLoaded");
                     if(listener != null){
-                        listener.a();
+                        listener.onAdLoaded();
                     }
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
 
                 }
 
@@ -90,7 +90,7 @@ public class GiftAds {
      */
     public static void showGiftAd(Context context) {
         if (isGiftAdReady(context)) {
-            giftInterstitial.c();
+            giftInterstitial.show();
         }
     }
 
@@ -98,7 +98,7 @@ public class GiftAds {
      * Not ready means a new load chain starts as a side effect and false is returned.
      */
     public static boolean isGiftAdReady(Context context) {
-        if (giftInterstitial != null && giftInterstitial.b()) {
+        if (giftInterstitial != null && giftInterstitial.isLoaded()) {
             return true;
         }
         loadGiftAd(context);

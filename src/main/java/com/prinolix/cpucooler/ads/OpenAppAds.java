@@ -31,7 +31,7 @@ public class OpenAppAds {
         openAdListener = new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 openAdListener = null;
                 openAdIndex = 0;
             }
@@ -57,7 +57,7 @@ public class OpenAppAds {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        if (openAdInterstitial == null || !id.equals(openAdInterstitial.a())) {
+        if (openAdInterstitial == null || !id.equals(openAdInterstitial.getAdUnitId())) {
             openAdInterstitial = new InterstitialAd(context);
             openAdInterstitial.setAdUnitId(id);
             openAdInterstitial.setAdListener(new AdListener() {
@@ -73,17 +73,17 @@ public class OpenAppAds {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Log.d("InterstialOpenAppUtils", "onAdLoaded");
                     if(listener != null){
-                        listener.a();
+                        listener.onAdLoaded();
                     }
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
 
                 }
 
@@ -107,7 +107,7 @@ public class OpenAppAds {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                if (openAdInterstitial != null && openAdInterstitial.b()) {
+                if (openAdInterstitial != null && openAdInterstitial.isLoaded()) {
                     // The timer is cancelled first so onFinish cannot dismiss a second time.
                     autoCloseTimer.cancel();
                     dismissOpenAd(openAdLayout);
@@ -126,8 +126,8 @@ public class OpenAppAds {
     }
 
     private static void hideOpenAdView(View openAdLayout) {
-        if (openAdInterstitial != null && openAdInterstitial.b()) {
-            openAdInterstitial.c();
+        if (openAdInterstitial != null && openAdInterstitial.isLoaded()) {
+            openAdInterstitial.show();
         } else {
             openAdLayout.setVisibility(View.GONE);
         }

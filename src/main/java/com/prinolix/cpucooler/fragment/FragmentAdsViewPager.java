@@ -64,9 +64,9 @@ public class FragmentAdsViewPager extends Fragment
         AdListener adListener = new AdListener()
         {
             @Override
-            public void a()
+            public void onAdLoaded()
             {
-                super.a();
+                super.onAdLoaded();
 
                 if(imgAdsViewPagerPlaceholder != null)
                 {

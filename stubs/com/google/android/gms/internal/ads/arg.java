@@ -1,7 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial ad manager (short name arg), the working part
 // behind InterstitialAd. No network: a load answers on the main looper as a loaded ad through the
-// listener's a() (onAdLoaded), and showing a loaded ad shows nothing but calls the listener's b()
-// (onAdOpened).
+// listener's onAdLoaded, and showing a loaded ad shows nothing but calls the listener's onAdOpened.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -59,7 +58,7 @@ public final class arg {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (adListener != null) {
-                adListener.a();
+                adListener.onAdLoaded();
             }
         });
     }
@@ -73,7 +72,7 @@ public final class arg {
      */
     public final void d() {
         if (loaded && adListener != null) {
-            adListener.b();
+            adListener.onAdOpened();
         }
     }
 

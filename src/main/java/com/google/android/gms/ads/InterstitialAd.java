@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.reward.c;
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.aoj;
 import com.google.android.gms.internal.ads.arg;
 
@@ -18,10 +18,10 @@ public final class InterstitialAd {
 
     public InterstitialAd(Context context) {
         this.a = new arg(context);
-        p.a(context, "Context cannot be null");
+        Preconditions.checkNotNull(context, "Context cannot be null");
     }
 
-    public final String a() {
+    public final String getAdUnitId() {
         return this.a.a();
     }
 
@@ -65,11 +65,11 @@ public final class InterstitialAd {
         this.a.b(enabled);
     }
 
-    public final boolean b() {
+    public final boolean isLoaded() {
         return this.a.b();
     }
 
-    public final void c() {
+    public final void show() {
         this.a.d();
     }
 
