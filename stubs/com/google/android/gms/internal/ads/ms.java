@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's logging helper (short name ms), only the two calls
-// formats/e.java makes; both log errors under the tag "Ads".
+// formats/NativeAdViewHolder.java makes; both log errors under the tag "Ads".
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;

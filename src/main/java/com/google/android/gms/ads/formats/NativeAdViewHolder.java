@@ -3,25 +3,26 @@ package com.google.android.gms.ads.formats;
 import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.avi;
 import com.google.android.gms.internal.ads.ms;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
-public final class e {
+public final class NativeAdViewHolder {
     /**
      * Maps each container view to its holder; weak keys let views be collected without being
      * removed here.
      */
-    public static WeakHashMap<View, e> a = new WeakHashMap<>();
+    public static WeakHashMap<View, NativeAdViewHolder> a = new WeakHashMap<>();
     private avi b;
     private WeakReference<View> c;
 
     /**
      * Returns early with a log if no container view was set or it has been collected.
      */
-    private final void a(com.google.android.gms.a.a wrapper) {
+    private final void a(IObjectWrapper wrapper) {
         View view;
         if (this.c != null) {
             view = this.c.get();
@@ -45,11 +46,11 @@ public final class e {
         }
     }
 
-    public final void a(b ad) {
-        a((com.google.android.gms.a.a) ad.a());
+    public final void setNativeAd(NativeAd ad) {
+        a((IObjectWrapper) ad.a());
     }
 
-    public final void a(j ad) {
-        a((com.google.android.gms.a.a) ad.k());
+    public final void setNativeAd(UnifiedNativeAd ad) {
+        a((IObjectWrapper) ad.k());
     }
 }
