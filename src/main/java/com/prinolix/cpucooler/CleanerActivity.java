@@ -50,7 +50,7 @@ public class CleanerActivity extends BaseBoostActivity {
             this.pendingFragment = null;
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLogger.logObjects("CpuCoolerActivity onChangeContent", "exceotuib");
+            DebugLogger.logObjects("CpuCoolerActivity onChangeContent", "exception");
             this.pendingFragment = fragment;
         }
     }

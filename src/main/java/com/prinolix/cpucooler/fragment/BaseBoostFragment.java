@@ -356,11 +356,11 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
     {
         super.onStop();
 
-        onPause2();
+        stopRunningTasks();
     }
 
 
-    public void onPause2()
+    public void stopRunningTasks()
     {
         cancelBoostTasks();
         processTextTimer.dispose();

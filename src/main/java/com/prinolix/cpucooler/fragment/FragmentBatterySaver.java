@@ -111,7 +111,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     }
 
     @Override
-    public String restoreCachedList() {
+    public String getKillingAppLabel() {
         return getResources().getString(R.string.close_power_consuming_app) + "\n";
     }
 

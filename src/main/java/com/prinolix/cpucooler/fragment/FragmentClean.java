@@ -497,12 +497,12 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         return getString(R.string.your_device_has_just_been_cleaned);
     }
     @Override
-    public void onPause2() {
-        // Service work is stopped before the base pause handling runs.
+    public void stopRunningTasks() {
+        // Service work is stopped before the base tasks are cancelled.
         if (cleanerService != null) {
             cleanerService.stop();
         }
-        super.onPause2();
+        super.stopRunningTasks();
     }
 
     @OnClick(R.id.layout_back)

@@ -188,7 +188,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
                 Drawable drawable = list.get(timestamp.intValue()).icon;
                 imgKillingAppIcon.setImageDrawable(drawable);
                 // The text is the close_heating_app string, a newline, then the app name.
-                tvKillingApp.setText(String.format("%s%s", FragmentCpuCooler.this.restoreCachedList(),(list.get(timestamp.intValue())).appName));
+                tvKillingApp.setText(String.format("%s%s", FragmentCpuCooler.this.getKillingAppLabel(),(list.get(timestamp.intValue())).appName));
             } else {
                 FragmentCpuCooler.this.subscriptions.clear();
             }
@@ -198,7 +198,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
         subscriptions.add(subscription);
     }
 
-    public String restoreCachedList() {
+    public String getKillingAppLabel() {
         // The trailing newline puts the app name on its own line below the label.
         return getResources().getString(R.string.close_heating_app) + "\n";
     }

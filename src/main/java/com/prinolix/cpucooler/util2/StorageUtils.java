@@ -10,7 +10,7 @@ import com.prinolix.cpucooler.model.StorageSize;
 import java.io.File;
 
 public class StorageUtils {
-    public static final int ONE_KILL_BYTE = 1 << 10;
+    public static final int ONE_KILO_BYTE = 1 << 10;
     public static final int ONE_MEGA_BYTE = 1 << 20;
     /**
      * 1 << 30 fits in an int before widening to long; a shift of 31 would not.
@@ -33,8 +33,8 @@ public class StorageUtils {
             String format = value > 100 ? "%.0f MB" : "%.1f MB";
             return String.format(format, value);
         }
-        if (totalMemoryBytes >= ONE_KILL_BYTE) {
-            value = totalMemoryBytes / (float) ONE_KILL_BYTE;
+        if (totalMemoryBytes >= ONE_KILO_BYTE) {
+            value = totalMemoryBytes / (float) ONE_KILO_BYTE;
             String format = value > 100 ? "%.0f KB" : "%.1f KB";
             return String.format(format, value);
         }
@@ -53,9 +53,9 @@ public class StorageUtils {
         } else if (totalMemoryBytes >= ONE_MEGA_BYTE) {
             ss.suffix = "MB";
             ss.value = totalMemoryBytes / (float) ONE_MEGA_BYTE;
-        } else if (totalMemoryBytes >= ONE_KILL_BYTE) {
+        } else if (totalMemoryBytes >= ONE_KILO_BYTE) {
             ss.suffix = "KB";
-            ss.value = totalMemoryBytes / (float) ONE_KILL_BYTE;
+            ss.value = totalMemoryBytes / (float) ONE_KILO_BYTE;
         } else if (totalMemoryBytes > 0) {
             ss.suffix = "B";
             ss.value = totalMemoryBytes;
