@@ -181,7 +181,7 @@ public class AdManager implements AdUnitIds {
     }
 
     public static void showInterstitial(Context context, ViewGroup viewGroup) {
-        // 8 is View.GONE, so the container stays hidden until an ad loads.
-        showInterstitial(context, viewGroup, 8);
+        // The container stays hidden until an ad loads.
+        showInterstitial(context, viewGroup, View.GONE);
     }
 }
