@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the language chooser, the country it preselects from, the restart and the applied language. */
+/** The language chooser, the country it preselects from, the restart and the applied language. */
 public class LanguageTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Locale defaultLocale = Locale.getDefault();

@@ -37,7 +37,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 7 and 8: the lock-screen overlay, from screen-on or boot to its shortcuts, and the boot receivers. */
+/** The lock-screen overlay, from screen-on or boot to its shortcuts, and the boot receivers. */
 public class LockScreenTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

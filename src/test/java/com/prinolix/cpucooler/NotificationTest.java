@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: the toolbar notification, its buttons, and the torch behind its flashlight button. */
+/** The toolbar notification, its buttons, and the torch behind its flashlight button. */
 public class NotificationTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: each settings row writes its Paper key and has its effect. */
+/** Each settings row writes its Paper key and has its effect. */
 public class SettingsTest extends AppTestBase {
     private static final String[] KEYS = {"boost_shortcut", "clean_shortcut", "notice_toolbar", "notice_boost",
             "notice_junk", "lock_screen", "temp"};

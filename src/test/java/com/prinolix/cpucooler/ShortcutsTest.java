@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the home-screen boost and clean shortcuts. */
+/** The home-screen boost and clean shortcuts. */
 public class ShortcutsTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

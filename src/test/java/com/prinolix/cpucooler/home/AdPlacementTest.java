@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the home screen's ad placements through the ads stand-in. */
+/** The home screen's ad placements through the ads stand-in. */
 public class AdPlacementTest extends HomeTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Jobs 3 and 4: the home dashboard, its tiles, and the toolbar pop-up menu. */
+/** The home dashboard, its tiles, and the toolbar pop-up menu. */
 public class MainActivityTest extends HomeTestBase {
 
     @Test

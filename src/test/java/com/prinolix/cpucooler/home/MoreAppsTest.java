@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the store links the recommend API gives, and the fixed links when its answer fails. */
+/** The store links the recommend API gives, and the fixed links when its answer fails. */
 public class MoreAppsTest extends HomeTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import com.prinolix.cpucooler.fragment.dialog.ConfirmRatingDialogFragment;
 
 import org.junit.Test;
 
-/** Job 5: every drawer item does its action 300 ms after the tap. */
+/** Every drawer item does its action 300 ms after the tap. */
 public class NavigationDrawerTest extends HomeTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import io.paperdb.Paper;
 
 import org.junit.Test;
 
-/** Job 8: the pro-version dialog on the launch the splash screen flags; nothing unlocks pro. */
+/** The pro-version dialog on the launch the splash screen flags; nothing unlocks pro. */
 public class ProVersionDialogTest extends HomeTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: the exit dialog on Back, and the three ways to rate the app. */
+/** The exit dialog on Back, and the three ways to rate the app. */
 public class RateAndExitDialogTest extends HomeTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import io.paperdb.Paper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1 and 2: the consent gate, the forward to the home screen, the privacy and terms pages. */
+/** The consent gate, the forward to the home screen, the privacy and terms pages. */
 public class SplashActivityTest extends HomeTestBase {
     private static final String PRO_EXTRA = "EXTRA_NEED_TO_SHOW_DIALOG_REQUEST_PRO_VERSION";
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the periodic job the app schedules, what it hands on, and the alarm receiver's checks. */
+/** The periodic job the app schedules, what it hands on, and the alarm receiver's checks. */
 public class BackgroundJobTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

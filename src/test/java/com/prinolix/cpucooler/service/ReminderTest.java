@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the boost (101) and junk (102) reminders the periodic job posts when their conditions hold. */
+/** The boost (101) and junk (102) reminders the periodic job posts when their conditions hold. */
 public class ReminderTest extends AppTestBase {
     static final long MIB = 1024 * 1024;
     private final Application app = RuntimeEnvironment.getApplication();
