@@ -8,7 +8,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.prinolix.cpucooler.R;
-import com.prinolix.cpucooler.StyleableAttrs;
 
 public class ItemDeviceInfo extends BaseLayoutView {
 
@@ -26,11 +25,11 @@ public class ItemDeviceInfo extends BaseLayoutView {
     protected void initAttrs(AttributeSet attrs) {
         // Indices 0 and 1 are positions in the ItemDeviceInfo styleable array. Reordering that
         // array would swap title and value.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.Styleable.ItemDeviceInfo, 0, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemDeviceInfo, 0, 0);
         try {
             // getString returns null when the attribute is absent, so the text views show nothing.
-            title = typedArray.getString(0);
-            value = typedArray.getString(1);
+            title = typedArray.getString(R.styleable.ItemDeviceInfo_idi_title);
+            value = typedArray.getString(R.styleable.ItemDeviceInfo_idi_value);
         } finally {
             // TypedArray is pooled, so it is recycled even if reading an attribute throws.
             typedArray.recycle();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.prinolix.cpucooler.R;
-import com.prinolix.cpucooler.StyleableAttrs;
 
 public class ItemSetting extends BaseLayoutView {
 
@@ -35,13 +34,13 @@ public class ItemSetting extends BaseLayoutView {
 
     @Override
     protected void initAttrs(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.Styleable.ItemSetting, 0, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemSetting, 0, 0);
         try {
             // Index 2 is the title and 0 and 1 are the flags. getString returns null when the
             // title is absent, which replaces the empty default.
-            title = typedArray.getString(2);
-            showCreate = typedArray.getBoolean(0, false);
-            showDetails = typedArray.getBoolean(1, false);
+            title = typedArray.getString(R.styleable.ItemSetting_is_title);
+            showCreate = typedArray.getBoolean(R.styleable.ItemSetting_is_show_create, false);
+            showDetails = typedArray.getBoolean(R.styleable.ItemSetting_is_show_details, false);
         } finally {
             typedArray.recycle();
         }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.prinolix.cpucooler.R;
-import com.prinolix.cpucooler.StyleableAttrs;
 
 public class NavigationItem extends BaseLayoutView {
 
@@ -30,13 +29,13 @@ public class NavigationItem extends BaseLayoutView {
 
     @Override
     protected void initAttrs(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.Styleable.NavigationItem, 0, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationItem, 0, 0);
         try {
             // Index 0 is the icon, 1 the text and 2 the tint in the NavigationItem styleable
             // array. getString returns null when the text is absent, replacing the empty default.
-            iconRes = typedArray.getResourceId(0, -1);
-            text = typedArray.getString(1);
-            tintRes = typedArray.getResourceId(2, -1);
+            iconRes = typedArray.getResourceId(R.styleable.NavigationItem_ni_icon, -1);
+            text = typedArray.getString(R.styleable.NavigationItem_ni_text);
+            tintRes = typedArray.getResourceId(R.styleable.NavigationItem_ni_tint, -1);
         } finally {
             typedArray.recycle();
         }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.prinolix.cpucooler.R;
-import com.prinolix.cpucooler.StyleableAttrs;
 import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.widget.textcounter.CounterView;
 
@@ -34,11 +33,11 @@ public class TimeCounter extends BaseLayoutView {
 
     @Override
     protected void initAttrs(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.Styleable.TimeCounter, 0, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TimeCounter, 0, 0);
         try {
             // Index 0 is the first attribute in the TimeCounter styleable. getDimension returns
             // pixels, and the fallback is 12 px.
-            textSize = (int) typedArray.getDimension(0, 12f);
+            textSize = (int) typedArray.getDimension(R.styleable.TimeCounter_tc_text_size, 12f);
             DebugLogger.logObjects("TimeCounter initAttrs", textSize);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading fails.
