@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
 		}
 
 		// Below API 21 the tapped view also plays a fade-in animation.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			view.startAnimation(com.prinolix.cpucooler.util2.AppConstants.fadeIn);
 		}
 		switch (view.getId()) {
