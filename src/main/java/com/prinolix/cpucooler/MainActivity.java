@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
 
 	@BindView(R.id.toolbar_logo)
 	ImageView toolbarLogo;
-	private com.prinolix.cpucooler.widget.custom.NoSwipeViewPager progressDialog;
+	private com.prinolix.cpucooler.widget.custom.NoSwipeViewPager viewPager;
 	private Thread tempMonitor;
 	/**
 	 * The request code for the usage-access settings screen. onActivityResult acts only on results
@@ -200,9 +200,9 @@ public class MainActivity extends BaseActivity {
 		tempMonitor.start();
 	}
 
-	private void scheduleTempCheck() {
+	private void selectSecondPage() {
 		try {
-			progressDialog.setCurrentItem(1, false);
+			viewPager.setCurrentItem(1, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (!AdManager.isProVersion() && NetworkUtils.isNetworkAvailable(this)) {
-			scheduleTempCheck();
+			selectSecondPage();
 		}
 	}
 
