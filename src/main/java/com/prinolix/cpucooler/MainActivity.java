@@ -321,9 +321,9 @@ public class MainActivity extends BaseActivity {
 
 			// "lib_rate" holds the exit dialog's "never show again" checkbox. When it is unset the
 			// default is false, so the dialog is shown.
-			Boolean eShowExitDialog = Paper.book().read("lib_rate", false);
+			boolean neverShowExitDialog = Paper.book().read("lib_rate", false);
 
-			if (eShowExitDialog == false) {
+			if (!neverShowExitDialog) {
 
 				// The reused exitDialogView may still belong to the previous dialog. Android
 				// throws when a view that already has a parent is added again, so it is detached
