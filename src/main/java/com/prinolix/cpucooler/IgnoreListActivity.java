@@ -51,7 +51,7 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
         this.imgClear.setVisibility(View.GONE);
         this.tvNameActivity.setText(R.string.title_activity_ignore_list);
         this.imgLogo.setImageDrawable(getResources().getDrawable(R.drawable.cpu_cooler_ic_plus));
-        // searchView must be created before applyStatusBar, which reads its edit text and swallows
+        // searchView must be created before hideClearButton, which reads its edit text and swallows
         // any failure.
         this.searchView = new SearchView(this, this.viewRoot);
         this.searchView.setSearchListener(this);
