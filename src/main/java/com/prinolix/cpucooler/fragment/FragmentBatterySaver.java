@@ -39,15 +39,15 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     /**
      * Static, so the last scan time is shared by every instance and outlives fragment recreation.
      */
-    private static long lastBoostTime;
+    private static long lastScanTime;
     private int estimatedTime = 0;
     private boolean hasResumed = false;
 
     private BroadcastReceiver batteryReceiver;
     Unbinder unbinder3;
     @Override
-    public void updateGiftAdVisibility() {
-        super.updateGiftAdVisibility();
+    public void setupViews() {
+        super.setupViews();
         tvNameActivity.setText(R.string.battery_saver);
         clearButton.setText(getString(R.string.save_battery));
         tvTitleEstimatedTime.setText(getString(R.string.estimated)+ "\n" + getString(R.string.battery_life));
@@ -61,7 +61,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
         // The first resume after creation does not register the battery receiver. Only later
         // resumes do.
         if (hasResumed) {
-            showKillingAppIcons();
+            registerBatteryReceiver();
         }
         hasResumed = true;
     }
@@ -78,7 +78,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
         }
     }
 
-    private void showKillingAppIcons() {
+    private void registerBatteryReceiver() {
         // One receiver instance is created lazily and reused on every later resume.
         if (batteryReceiver == null) {
             batteryReceiver = new BroadcastReceiver() {
@@ -96,18 +96,18 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     }
 
     @Override
-    public PhoneBoostAdapter startScanProcessTextCounter() {
+    public PhoneBoostAdapter createAdapter() {
         return new BatterySaverAdapter(getContext(),appList);
     }
 
     @Override
     public long getLastScanTime() {
-        return lastBoostTime;
+        return lastScanTime;
     }
 
     @Override
-    public void finishScanProcessTextCounter(long lastTimeScanned) {
-        lastBoostTime = lastTimeScanned;
+    public void setLastScanTime(long lastTimeScanned) {
+        lastScanTime = lastTimeScanned;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     }
 
     @Override
-    public void setupListeners() {
+    public void showSuccessScreen() {
         EventBus.getDefault().post(new FragmentBatterySaverSuccess());
     }
 

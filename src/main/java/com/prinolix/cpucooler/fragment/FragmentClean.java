@@ -136,7 +136,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     protected void onViewCreated(View view) {
         EventBus.getDefault().register(this);
         initEmptyText();
-        updateGiftAdVisibility();
+        setupViews();
         setupListeners();
     }
 
@@ -171,7 +171,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         }
     }
 
-    public void updateGiftAdVisibility() {
+    public void setupViews() {
         tvNameActivity.setText(R.string.title_activity_junk_cleaner);
         clearButton.setText(getString(R.string.text_clean));
         tvDes.setText(R.string.text_suggested);
@@ -201,7 +201,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         llSelectAllContainer.setOnClickListener(v -> {
             boolean isAllItemSelected = BaseBoostFragmentMvpModel.isAllItemSelected(displayItems);
             displayItems = BaseBoostFragmentMvpModel.setSelectedForAllItems(displayItems, !isAllItemSelected);
-            startScanProcessTextCounter();
+            updateSelection();
         });
     }
     @Override
@@ -326,10 +326,10 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
             cacheListItem.get(0).checked = false;
         }
         displayItems.addAll(cacheListItem);
-        startScanProcessTextCounter();
+        updateSelection();
     }
 
-    public void startScanProcessTextCounter() {
+    public void updateSelection() {
         selectedSize = getSelectedSize();
         boolean isAllSelected = BaseBoostFragmentMvpModel.isAllItemSelected(displayItems);
         DebugLogger.logObjects("FragmentPhoneBoost onClickItemApp", isAllSelected);

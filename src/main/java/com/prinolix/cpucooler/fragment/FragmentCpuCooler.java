@@ -38,7 +38,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
      * Static, so the value is shared by every instance and lasts only for the process. It is not
      * persisted the way the boost time is.
      */
-    private static long coolingTime;
+    private static long lastScanTime;
     @BindView(R.id.tv_header_heating_app)
     TextView tvHeaderHeatingApp;
     @BindView(R.id.tv_temp_c_f)
@@ -59,16 +59,16 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
     private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
-    public void updateGiftAdVisibility() {
+    public void setupViews() {
         // Set before calling super, so any use of the delay there already sees 5500.
         setReScanDelay(5500);
-        super.updateGiftAdVisibility();
-        refreshList();
+        super.setupViews();
+        setupTexts();
         readTemperature();
     }
 
     @Override
-    public PhoneBoostAdapter startScanProcessTextCounter() {
+    public PhoneBoostAdapter createAdapter() {
         return new PhoneBoostMemoryHiddenAdapter(getContext(), appList);
     }
 
@@ -77,7 +77,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
         super.onResume();
     }
 
-    public void refreshList() {
+    public void setupTexts() {
         tvNameActivity.setText(R.string.title_activity_cpu_cooler);
         clearButton.setText(getString(R.string.cool_down));
         rcvPhoneBoost.setEmptyText(getString(R.string.no_heating_apps_found));
@@ -148,13 +148,13 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
     @Override
     public long getLastScanTime() {
-        // This is 0 until finishScanProcessTextCounter has run in the current process.
-        return coolingTime;
+        // This is 0 until setLastScanTime has run in the current process.
+        return lastScanTime;
     }
 
     @Override
-    public void finishScanProcessTextCounter(long time) {
-        coolingTime = time;
+    public void setLastScanTime(long time) {
+        lastScanTime = time;
     }
 
     @Override
@@ -164,10 +164,10 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
     @Override
     protected void onBoostFinished() {
-        setupListeners();
+        showSuccessScreen();
     }
 
-    public void setupListeners() {
+    public void showSuccessScreen() {
         EventBus.getDefault().post(new FragmentCoolerSuccess());
     }
 

@@ -166,7 +166,7 @@ public class FragmentPhoneBoost
         EventBus.getDefault().register(this);
 
         DebugLogger.logObjects("FragmentPhoneBoost onViewCreated");
-        updateGiftAdVisibility();
+        setupViews();
 
         setupListeners();
 
@@ -217,7 +217,7 @@ public class FragmentPhoneBoost
     /**
      * Only stores the scan time in the static field shared by all instances.
      */
-    public void finishScanProcessTextCounter(long lastScanTime) {
+    public void setLastScanTime(long lastScanTime) {
         FragmentPhoneBoost.lastScanTime = lastScanTime;
     }
 
@@ -256,11 +256,11 @@ public class FragmentPhoneBoost
      * Sets the title and button text, creates the adapter on appList and shows used over total
      * RAM. It must run before setupListeners, which uses the adapter.
      */
-    public void updateGiftAdVisibility() {
+    public void setupViews() {
         tvNameActivity.setText(R.string.title_activity_phone_boost);
         clearButton.setText(getString(R.string.boost));
 
-        adapter = startScanProcessTextCounter();
+        adapter = createAdapter();
         layoutManager = new LinearLayoutManager(getContext());
         rcvPhoneBoost.setLayoutManager(layoutManager);
         rcvPhoneBoost.setAdapter(adapter);
@@ -308,7 +308,7 @@ public class FragmentPhoneBoost
      * The adapter starts on the current appList. Later lists reach it through setProcesses in
      * showScanResult.
      */
-    public PhoneBoostAdapter startScanProcessTextCounter() {
+    public PhoneBoostAdapter createAdapter() {
         return new PhoneBoostAdapter(getContext(), appList);
     }
 
@@ -341,7 +341,7 @@ public class FragmentPhoneBoost
 
         if (!isAdded()) return;
         long currentScanTime = System.currentTimeMillis();
-        finishScanProcessTextCounter(currentScanTime);
+        setLastScanTime(currentScanTime);
 
         DebugLogger.logObjects("FragmentPhoneBoost onScanCompleted",
                 CollectionUtils.size(filterResults));

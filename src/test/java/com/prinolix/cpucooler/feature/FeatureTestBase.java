@@ -58,8 +58,8 @@ public abstract class FeatureTestBase extends AppTestBase {
         JunkHelper.setLastCleanTime(0);
         ReflectionHelpers.setStaticField(FragmentPhoneBoost.class, "lastScanTime", 0L);
         ReflectionHelpers.setStaticField(FragmentPhoneBoost.class, "cachedApps", new ArrayList<>());
-        ReflectionHelpers.setStaticField(FragmentCpuCooler.class, "coolingTime", 0L);
-        ReflectionHelpers.setStaticField(FragmentBatterySaver.class, "lastBoostTime", 0L);
+        ReflectionHelpers.setStaticField(FragmentCpuCooler.class, "lastScanTime", 0L);
+        ReflectionHelpers.setStaticField(FragmentBatterySaver.class, "lastScanTime", 0L);
         ReflectionHelpers.setStaticField(FragmentClean.class, "lastScanTime", 0L);
         ReflectionHelpers.setStaticField(DeviceUtils.class, "lastTempTime", 0L);
         // A new process has a new default bus: no screen of an earlier test hears this test's events.
