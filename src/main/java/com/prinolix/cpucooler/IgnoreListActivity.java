@@ -86,11 +86,11 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.body_container, fragment);
         transaction.commit();
-        // After the swap, a non-empty query goes to clearIfInvalid and the keyboard is hidden. The
+        // After the swap, a non-empty query goes to clearIfNotEmpty and the keyboard is hidden. The
         // null check covers calls made before searchView exists.
         if (this.searchView != null) {
             if (!TextUtils.isEmpty(this.searchView.getQueryText())) {
-                this.searchView.clearIfInvalid();
+                this.searchView.clearIfNotEmpty();
             }
             this.searchView.hideKeyboard();
         }

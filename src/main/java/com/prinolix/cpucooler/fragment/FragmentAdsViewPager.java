@@ -43,7 +43,7 @@ public class FragmentAdsViewPager extends Fragment
 
     private void updatePlaceholder()
     {
-        if(CoolerUtils.isSmallScreen())
+        if(CoolerUtils.isTallScreen())
         {
             imgAdsViewPagerPlaceholder.setVisibility(View.VISIBLE);
         }
@@ -79,14 +79,14 @@ public class FragmentAdsViewPager extends Fragment
             {
                 super.onAdFailedToLoad(errorCode);
 
-                if(CoolerUtils.isSmallScreen() && imgAdsViewPagerPlaceholder != null)
+                if(CoolerUtils.isTallScreen() && imgAdsViewPagerPlaceholder != null)
                 {
                     imgAdsViewPagerPlaceholder.setVisibility(View.VISIBLE);
                 }
             }
         };
 
-        if(CoolerUtils.isSmallScreen())
+        if(CoolerUtils.isTallScreen())
         {
             AdManager2.showInterstitialAdOnResume(getContext(), viewAds);
         }

@@ -52,7 +52,7 @@ public class AlarmReceiver extends BroadcastReceiver implements CleanerService.C
 
         //notification check temperature
         if (Paper.book().exist("notice_boost")) {
-            checkTemperature(context);
+            notifyIfMemoryHigh(context);
         }
         //notification junk
         if (Paper.book().exist("notice_junk")) {
@@ -66,11 +66,11 @@ public class AlarmReceiver extends BroadcastReceiver implements CleanerService.C
         }
     }
 
-    private void checkTemperature(Context context) {
-        DebugLogger.logObjects("AlarmReceiver onReceive ", DeviceUtils.getIdleRatio(context));
-        // Notifies only at an idle ratio of 0.7 or more; for example, 0.75 notifies and 0.69 does
+    private void notifyIfMemoryHigh(Context context) {
+        DebugLogger.logObjects("AlarmReceiver onReceive ", DeviceUtils.getMemoryUsedRatio(context));
+        // Notifies only at a used-memory ratio of 0.7 or more; for example, 0.75 notifies and 0.69 does
         // not.
-        if (DeviceUtils.getIdleRatio(context) >= 0.7) {
+        if (DeviceUtils.getMemoryUsedRatio(context) >= 0.7) {
             NotificationHelper.showBoostNotification(context);
         }
     }

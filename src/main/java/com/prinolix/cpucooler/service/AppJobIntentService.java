@@ -36,7 +36,7 @@ public class AppJobIntentService extends JobIntentService implements CleanerServ
             // Only the presence of each key matters, not its value, so each feature is switched on
             // or off independently.
             if (Paper.book().exist("notice_boost")){
-                showBoostNoticeIfHot(this);
+                notifyIfMemoryHigh(this);
             }
             if (Paper.book().exist("notice_junk")) {
                 bindCleanerService();
@@ -49,10 +49,10 @@ public class AppJobIntentService extends JobIntentService implements CleanerServ
         }
     }
 
-    private void showBoostNoticeIfHot(Context context) {
-        DebugLogger.logObjects("AppJobIntentService onReceive " ,DeviceUtils.getIdleRatio(context));
-        // Notifies only when the idle ratio is at least 0.7.
-        if (DeviceUtils.getIdleRatio(context) >= 0.7) {
+    private void notifyIfMemoryHigh(Context context) {
+        DebugLogger.logObjects("AppJobIntentService onReceive " ,DeviceUtils.getMemoryUsedRatio(context));
+        // Notifies only when the used-memory ratio is at least 0.7.
+        if (DeviceUtils.getMemoryUsedRatio(context) >= 0.7) {
             NotificationHelper.showBoostNotification(context);
         }
     }

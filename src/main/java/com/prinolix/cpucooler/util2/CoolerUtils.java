@@ -467,7 +467,7 @@ public class CoolerUtils {
         return Paper.book().read("KEY_COUNTRY_CODE", "");
     }
 
-    public static boolean isSmallScreen(){
+    public static boolean isTallScreen(){
         // True only above 735 dp. Exactly 735 gives false.
         if(getScreenHeightDp() > 735){
             return true;

@@ -74,8 +74,8 @@ public class DeviceUtils {
         if (tempC <= 0 || tempC >= 100) {
             tempC = 30;
         }
-        // Adds up to 25 degrees scaled by the idle ratio; a ratio of 0.4 adds 10.
-        tempC += getIdleRatio(context) * 25;
+        // Adds up to 25 degrees scaled by the used-memory ratio; a ratio of 0.4 adds 10.
+        tempC += getMemoryUsedRatio(context) * 25;
         // The stored reading is always Celsius, because conversion happens only after smoothing.
         temp = smoothCpuTemp(tempC);
         // The presence of the "temp" key alone selects Fahrenheit output.
@@ -121,8 +121,8 @@ public class DeviceUtils {
     }
 
     /**
-     * Remaining estimate = charge fraction × capacity × load ratio × 3.83. Level 50 of 100,
-     * capacity 3000 and load 0.5 give 2872. A capacity of 0 gives 0.
+     * Remaining estimate = charge fraction × capacity × free-memory ratio × 3.83. Level 50 of 100,
+     * capacity 3000 and a ratio of 0.5 give 2872. A capacity of 0 gives 0.
      */
     public static int getBatteryRemainingTime(Context context) {
         int remainingTime;
@@ -132,7 +132,7 @@ public class DeviceUtils {
         double level = batteryStatus.getIntExtra("level", 0);
         double scale = batteryStatus.getIntExtra("scale", 0);
         DebugLogger.logObjects("DeviceUtils onReceive", level, scale);
-        remainingTime = (int) ((level / scale) * capacity * getLoadRatio(context) * 3.83);
+        remainingTime = (int) ((level / scale) * capacity * getMemoryFreeRatio(context) * 3.83);
         // May be replaced by the stored saved time; the value written below is the baseline that
         // getBatterySavedTime compares against.
         remainingTime = standardizeRemainingTime(remainingTime);
@@ -156,7 +156,7 @@ public class DeviceUtils {
         double level = batteryStatus.getIntExtra("level", 0);
         double scale = batteryStatus.getIntExtra("scale", 0);
         DebugLogger.logObjects("DeviceUtils onReceive", level, scale);
-        int remainingTime = (int) ((level / scale) * capacity * getLoadRatio(context) * 3.83);
+        int remainingTime = (int) ((level / scale) * capacity * getMemoryFreeRatio(context) * 3.83);
         DebugLogger.logObjects("DeviceUtils getBatteryExtendedTime",
                 "remainingTime", remainingTime);
         // Opens the 60-second window in which standardizeRemainingTime reports the stored saved
@@ -191,8 +191,8 @@ public class DeviceUtils {
     }
 
     /**
-     * Drained fraction × capacity × idle ratio × 0.24. Level 80 of 100, capacity 3000 and idle 0.5
-     * give 72.
+     * Drained fraction × capacity × used-memory ratio × 0.24. Level 80 of 100, capacity 3000 and a
+     * ratio of 0.5 give 72.
      */
     public static int getBatteryUsedTime(Context context) {
         int usedTime;
@@ -203,25 +203,25 @@ public class DeviceUtils {
         double scale = batteryStatus.getIntExtra("scale", 0);
         DebugLogger.logObjects("DeviceUtils onReceive", level, scale);
         usedTime = (int) ((scale - level) / scale * capacity
-                * getIdleRatio(context) * 0.24);
+                * getMemoryUsedRatio(context) * 0.24);
         return usedTime;
     }
 
     /**
-     * Stays in 0..1 only while the load ratio does.
+     * Stays in 0..1 only while the free ratio does.
      */
-    public static double getIdleRatio(Context context) {
-        return 1 - getLoadRatio(context);
+    public static double getMemoryUsedRatio(Context context) {
+        return 1 - getMemoryFreeRatio(context);
     }
 
     /**
      * Computes available memory divided by total memory. The division is in double, so a total of
      * 0 yields NaN or infinity instead of throwing.
      */
-    public static double getLoadRatio(Context context) {
-        long usedMemory = SystemMemory.getAvailableMemory(context);
+    public static double getMemoryFreeRatio(Context context) {
+        long availableMemory = SystemMemory.getAvailableMemory(context);
         double totalMemory = SystemMemory.getTotalMemory(context);
-        return usedMemory / totalMemory;
+        return availableMemory / totalMemory;
     }
 
     /**

@@ -102,8 +102,8 @@ public class StorageUtils {
      * catch StatFs errors.
      */
     public static SDCardInfo getInternalStorageInfo(Context context) {
-        File externalDirectory = Environment.getDataDirectory();
-        StatFs statFs = new StatFs(externalDirectory.getPath());
+        File dataDirectory = Environment.getDataDirectory();
+        StatFs statFs = new StatFs(dataDirectory.getPath());
         long blockSize = statFs.getBlockSize();
         long blockCount = statFs.getBlockCount();
         long availCount = statFs.getAvailableBlocks();

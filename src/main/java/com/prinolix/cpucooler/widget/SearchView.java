@@ -109,7 +109,7 @@ public class SearchView {
      * Clears the field whenever CoolerUtils.isEmpty does not report its text empty. This also
      * fires the text watcher with an empty string.
      */
-    public void clearIfInvalid() {
+    public void clearIfNotEmpty() {
         if (!CoolerUtils.isEmpty(edtSearch.getText().toString())) {
             edtSearch.setText("");
         }
@@ -119,7 +119,7 @@ public class SearchView {
      * Clears first, so a hidden field never keeps an old query.
      */
     public void setViewVisibility(int visibility) {
-        clearIfInvalid();
+        clearIfNotEmpty();
         searchView.setVisibility(visibility);
     }
 

@@ -42,7 +42,7 @@ public class NotificationHelper {
         Notification notification = buildNotification(context, PhoneBoostActivity.class, R.layout.cpu_cooler_notification_boost_request, 101);
         // The ratio is scaled and truncated, e.g. 0.734 becomes "73% " followed by the memory_used
         // string.
-        notification.contentView.setTextViewText(R.id.tv_noti_data_used, String.valueOf((int) (DeviceUtils.getIdleRatio(context) * 100.0)) + "% " + context.getString(R.string.memory_used));
+        notification.contentView.setTextViewText(R.id.tv_noti_data_used, String.valueOf((int) (DeviceUtils.getMemoryUsedRatio(context) * 100.0)) + "% " + context.getString(R.string.memory_used));
         notification.contentView.setTextViewText(R.id.tv_your_device_should_be, context.getString(R.string.your_device_should_be_boosted_now));
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
