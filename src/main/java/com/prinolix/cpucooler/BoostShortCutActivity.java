@@ -53,7 +53,7 @@ public class BoostShortCutActivity extends BaseShortcutActivity implements CoreS
         this.context = this;
         // The service is bound even when the base onCreate already finished because of shouldSkip.
         // onDestroy always unbinds it.
-        bindService(new Intent(this.context, CoreService.class), this.serviceConnection, 1);
+        bindService(new Intent(this.context, CoreService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
         this.tvProcessCleanedSuffix.setText(R.string.proccess_boosted);
     }
 

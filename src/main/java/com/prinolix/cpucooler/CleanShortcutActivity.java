@@ -42,9 +42,8 @@ public class CleanShortcutActivity extends BaseShortcutActivity implements Clean
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag 1 is Context.BIND_AUTO_CREATE, so binding also starts the service. It is unbound
-        // again in onDestroy.
-        bindService(new Intent(getApplicationContext(), CleanerService.class), this.serviceConnection, 1);
+        // BIND_AUTO_CREATE: binding also starts the service. It is unbound again in onDestroy.
+        bindService(new Intent(getApplicationContext(), CleanerService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

@@ -29,7 +29,6 @@ import com.prinolix.cpucooler.widget.custom.ItemSetting;
 import com.prinolix.cpucooler.widget.custom.NotificationHelper;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.paperdb.Paper;
 
 import java.util.ArrayList;
@@ -361,7 +360,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    * which the filter in chooseLanguage drops.
    */
   private Observable<String> fetchRemoteCountry() {
-    return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+    return Observable.create(emitter -> {
       try {
         String country = CoolerUtils.getCountryCode();
         if (country.isEmpty()) {
@@ -393,7 +392,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    * "in" even under a Turkish default locale.
    */
   private Observable<String> getSimCountry() {
-    return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+    return Observable.create(emitter -> {
       try {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {

@@ -298,7 +298,7 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
         // Held in disposables so it is cleared together with the other pending tasks.
         disposables
                 .add(Single.timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) delayTick -> {
+                .subscribe(delayTick -> {
 
                     DebugLogger.logObjects("BaseBoostFragment hideScanAnim run");
 
@@ -411,7 +411,7 @@ public abstract class BaseBoostFragment extends LayoutBindingFragment
                             disposables.add(Observable.just(0)
                                     .delay(getBoostDelay(), TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe((Consumer<Integer>) i ->
+                                    .subscribe(i ->
                                     {
                                         onBoostFinished();
                                     }));

@@ -21,7 +21,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -180,7 +179,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
         Disposable subscription = Observable.interval(0L, period, TimeUnit.MILLISECONDS)
                                       .subscribeOn(Schedulers.io())
                                       .observeOn(AndroidSchedulers.mainThread())
-                                      .subscribe((Consumer<Long>) timestamp -> {
+                                      .subscribe(timestamp -> {
             DebugLogger.logObjects("FragmentCpuCooler accept",timestamp);
             // The tick count is used as the list index. The first tick past the last app clears
             // subscriptions, which ends the sequence.

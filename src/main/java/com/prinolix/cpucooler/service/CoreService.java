@@ -24,7 +24,6 @@ import com.prinolix.cpucooler.util2.DebugLogger;
 import com.prinolix.cpucooler.util2.DeviceUtils;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
         void onScanFinish(Context c);
         void onProgress(Context c, int percent, int scanned);
         void onScanned(Context c, List<AppProcessInfo> result);
-        void onCleaned(Context c, long availableMemory);
+        void onCleaned(Context c, long freedMemory);
     }
 
     /**
@@ -152,7 +151,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
                     }
 
                     @Override
-                    public void onCleaned(Context c, long availableMemory) {
+                    public void onCleaned(Context c, long freedMemory) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -392,8 +391,8 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
         }
 
         @Override
-        protected void onPostExecute(Long availableMemory) {
-            notifyCleaned(availableMemory);
+        protected void onPostExecute(Long freedMemory) {
+            notifyCleaned(freedMemory);
         }
 
         protected Long cleanMemory(Void... voids) {
@@ -415,7 +414,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
             return (memoryInfo.availMem - availableMemoryBefore);
         }
 
-        protected void notifyCleaned(Long availableMemory) {
+        protected void notifyCleaned(Long freedMemory) {
             DeviceUtils.saveAvailableMemory();
             if (listener != null) {
                 // Cleaning is reset only when a listener is attached; with none, the flag stays
@@ -423,14 +422,14 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
                 cleaning = false;
                 listener.onScanned(CoreService.this, new ArrayList<>(cleaned));
                 listener.onCleaned(CoreService.this,
-                        availableMemory);
+                        freedMemory);
             }
         }
     }
 
     public static void killProcesses(List<AppProcessInfo> processes) {
         // Kills each process in list order through killProcess.
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create(emitter -> {
             for (int i = 0; i < processes.size(); i++) {
                 DebugLogger.logObjects("CoreService killBackgroundProcesses", i, processes.get(i).appName);
                 AppProcessInfo info = processes.get(i);
@@ -450,7 +449,7 @@ public class CoreService extends Service implements AppListTask.AppListCallback 
             }
             android.os.Process.killProcess(pId);
             // Signal 9 is SIGKILL, sent after the regular kill request.
-            android.os.Process.sendSignal(pId, 9);//very aggressive
+            android.os.Process.sendSignal(pId, android.os.Process.SIGNAL_KILL);//very aggressive
             ActivityManager activityManager = (ActivityManager) App.getInstance().getSystemService(ACTIVITY_SERVICE);
             PackageManager packageManager = App.getInstance().getPackageManager();
             // Package-level kills follow the pid kills; the package is stopped as a whole, not

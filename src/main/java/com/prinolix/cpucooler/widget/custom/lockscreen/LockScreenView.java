@@ -130,10 +130,10 @@ public class LockScreenView extends BaseLayoutView {
                 public void onReceive(Context context, Intent intent) {
                     // A missing "level" extra reads as 0, which shows "0%" with the empty-battery
                     // icon.
-                    double level = intent.getIntExtra("level", 0);
+                    int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                     int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
                     boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
-                    tvBatteryPercent.setText(String.format("%s%%", (int) level));
+                    tvBatteryPercent.setText(String.format("%s%%", level));
 
                     // 15% or below uses the empty icon; anything above uses the green one.
                     if (level <= 15) {
