@@ -42,7 +42,7 @@ public class BoostShortCutActivity extends BaseShortcutActivity implements CoreS
         @Override
         public void onServiceDisconnected(ComponentName serviceName) {
             // Assumes a prior connect set coreService.
-            BoostShortCutActivity.this.coreService.setListener((CoreService.ScanListener) null);
+            BoostShortCutActivity.this.coreService.setListener(null);
             BoostShortCutActivity.this.coreService = null;
         }
     };

@@ -1,7 +1,9 @@
 package com.prinolix.cpucooler;
 
+import android.Manifest;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -189,11 +191,11 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
     }
 
     private void fillBatteryInfo() {
-        this.itemLevel.setValue(DeviceUtils.getBatteryIntExtra(this, "level") + "%");
+        this.itemLevel.setValue(DeviceUtils.getBatteryIntExtra(this, BatteryManager.EXTRA_LEVEL) + "%");
         // Integer division drops the fraction before conversion: a reading of 357 is shown as
         // 35°C.
-        int batteryIntExtra = DeviceUtils.getBatteryIntExtra(this, "temperature") / 10;
-        this.itemTemperature.setValue(batteryIntExtra + "\u00b0C / " + CoolerUtils.celsiusToFahrenheit(batteryIntExtra) + "\u00b0F");
+        int temperature = DeviceUtils.getBatteryIntExtra(this, BatteryManager.EXTRA_TEMPERATURE) / 10;
+        this.itemTemperature.setValue(temperature + "\u00b0C / " + CoolerUtils.celsiusToFahrenheit(temperature) + "\u00b0F");
     }
 
     private void fillMemoryInfo() {
@@ -205,7 +207,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
         this.itemBranch.setValue(Build.MANUFACTURER);
         this.itemModel.setValue(Build.MODEL);
         this.itemAndroid.setValue(Build.VERSION.RELEASE);
-        this.itemImei.setValue(DeviceUtils.getDeviceId2());
+        this.itemImei.setValue(DeviceUtils.getDeviceId());
         this.itemResolution.setValue(DeviceUtils.getScreenResolution(this));
         loadCameraResolutions();
     }
@@ -296,16 +298,16 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
         SDCardInfo internalStorageInfo = StorageUtils.getInternalStorageInfo(this);
         long total = internalStorageInfo.total;
         long free = internalStorageInfo.free;
-        String formatSize = StorageUtils.formatSize(total);
-        String formatSize2 = StorageUtils.formatSize(free);
+        String totalText = StorageUtils.formatSize(total);
+        String freeText = StorageUtils.formatSize(free);
         StringBuilder sb = new StringBuilder();
         sb.append(getString(R.string.total));
         sb.append(": ");
-        sb.append(formatSize);
+        sb.append(totalText);
         sb.append("\n");
         sb.append(getString(R.string.free));
         sb.append(": ");
-        sb.append(formatSize2);
+        sb.append(freeText);
         return sb.toString();
     }
 
@@ -315,16 +317,16 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
     private String formatMemoryInfo() {
         long totalMemory = SystemMemory.getTotalMemory(this);
         long availableMemory = SystemMemory.getAvailableMemory(this);
-        String formatSize = StorageUtils.formatSize(totalMemory);
-        String formatSize2 = StorageUtils.formatSize(availableMemory);
+        String totalText = StorageUtils.formatSize(totalMemory);
+        String freeText = StorageUtils.formatSize(availableMemory);
         StringBuilder sb = new StringBuilder();
         sb.append(getString(R.string.total));
         sb.append(": ");
-        sb.append(formatSize);
+        sb.append(totalText);
         sb.append("\n");
         sb.append(getString(R.string.free));
         sb.append(": ");
-        sb.append(formatSize2);
+        sb.append(freeText);
         return sb.toString();
     }
 
@@ -342,7 +344,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
      */
     @AfterPermissionGranted(127)
     private void requestPermission() {
-        String[] perms = {"android.permission.READ_PHONE_STATE"};
+        String[] perms = {Manifest.permission.READ_PHONE_STATE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             startInfoLoading();
             return;

@@ -43,10 +43,10 @@ public class PhoneBoostActivity extends BaseBoostActivity {
   public void showFragment(Fragment fragment) {
     try {
       DebugLogger.logObjects("PhoneBoostActivity onChangeContent", fragment);
-      FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-      fragmentManager.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-      fragmentManager.replace(R.id.body_container, fragment);
-      fragmentManager.commit();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+      transaction.replace(R.id.body_container, fragment);
+      transaction.commit();
       // pendingFragment holds only the latest failed fragment: success clears it, and a later
       // failure replaces it.
       pendingFragment = null;

@@ -231,12 +231,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
   void chooseLanguage() {
     Observable
         .concat(getSimCountry(), fetchRemoteCountry())
-        .filter(o -> !TextUtils.isEmpty(o))
+        .filter(countryCode -> !TextUtils.isEmpty(countryCode))
         .first("US")
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .subscribe(o -> {
-          this.showLanguageDialog(o);
+        .subscribe(countryCode -> {
+          this.showLanguageDialog(countryCode);
         }, e -> {
           this.showLanguageDialog("US");
         });
@@ -343,11 +343,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     new Handler().postDelayed(() -> {
       restartingDialog.dismiss();
-      Intent mStartActivity = new Intent(this, SplashActivity.class);
-      mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-      mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      startActivity(mStartActivity);
+      Intent restartIntent = new Intent(this, SplashActivity.class);
+      restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      startActivity(restartIntent);
     }, 3000);
   }
 

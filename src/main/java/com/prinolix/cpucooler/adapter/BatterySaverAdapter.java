@@ -54,8 +54,8 @@ public class BatterySaverAdapter extends PhoneBoostAdapter {
 
 
     @Override
-    public PhoneBoostAdapter.ViewHolder createItemViewHolder(ViewGroup p0, int p1) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.cpu_cooler_item_battery_saver, p0, false));
+    public PhoneBoostAdapter.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.cpu_cooler_item_battery_saver, parent, false));
     }
 
     class ViewHolder extends PhoneBoostAdapter.ViewHolder {

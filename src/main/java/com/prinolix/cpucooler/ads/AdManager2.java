@@ -18,7 +18,7 @@ import com.prinolix.cpucooler.util2.DebugLogger;
  */
 public class AdManager2
 {
-    public static AdListener interstitialAd;
+    public static AdListener interstitialListener;
 
     /**
      * Position in AdManager.interstitialAdUnitIds of the unit being tried. Reset to 0 after a
@@ -92,7 +92,7 @@ public class AdManager2
     /**
      * Each failure moves on to the next unit id. When the last one fails, the index drops back to
      * 0 so the next call starts over. Example: with three ids failing as 0, 1, 2, it ends with
-     * index 0 and interstitialAd null.
+     * index 0 and interstitialListener null.
      */
     public static void showInterstitial(final Context con, final ViewGroup adContainer, final int adsVisibilityOnFailed)
     {
@@ -101,12 +101,12 @@ public class AdManager2
             return;
         }
 
-        interstitialAd = new AdListener()
+        interstitialListener = new AdListener()
         {
             @Override
             public void onAdLoaded()
             {
-                interstitialAd = null;
+                interstitialListener = null;
                 interstitialRetryIndex = 0;
             }
 
@@ -117,18 +117,18 @@ public class AdManager2
                 if (interstitialRetryIndex < AdManager.interstitialAdUnitIds.length)
                 {
                     String interstitialAdUnitId = AdManager.interstitialAdUnitIds[interstitialRetryIndex];
-                    loadInterstitialAd(con, adContainer, interstitialAdUnitId, AdSize.MEDIUM_RECTANGLE, adsVisibilityOnFailed, interstitialAd);
+                    loadInterstitialAd(con, adContainer, interstitialAdUnitId, AdSize.MEDIUM_RECTANGLE, adsVisibilityOnFailed, interstitialListener);
                 }
                 else
                 {
-                    interstitialAd = null;
+                    interstitialListener = null;
                     interstitialRetryIndex = 0;
                 }
             }
         };
 
         String interstitialAdUnitId = AdManager.interstitialAdUnitIds[interstitialRetryIndex];
-        loadInterstitialAd(con, adContainer, interstitialAdUnitId, AdSize.MEDIUM_RECTANGLE, adsVisibilityOnFailed, interstitialAd);
+        loadInterstitialAd(con, adContainer, interstitialAdUnitId, AdSize.MEDIUM_RECTANGLE, adsVisibilityOnFailed, interstitialListener);
     }
 
 

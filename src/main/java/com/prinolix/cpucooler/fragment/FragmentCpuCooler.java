@@ -179,15 +179,15 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
         Disposable subscription = Observable.interval(0L, period, TimeUnit.MILLISECONDS)
                                       .subscribeOn(Schedulers.io())
                                       .observeOn(AndroidSchedulers.mainThread())
-                                      .subscribe(timestamp -> {
-            DebugLogger.logObjects("FragmentCpuCooler accept",timestamp);
+                                      .subscribe(tick -> {
+            DebugLogger.logObjects("FragmentCpuCooler accept",tick);
             // The tick count is used as the list index. The first tick past the last app clears
             // subscriptions, which ends the sequence.
-            if (timestamp.intValue() < list.size()) {
-                Drawable drawable = list.get(timestamp.intValue()).icon;
+            if (tick.intValue() < list.size()) {
+                Drawable drawable = list.get(tick.intValue()).icon;
                 imgKillingAppIcon.setImageDrawable(drawable);
                 // The text is the close_heating_app string, a newline, then the app name.
-                tvKillingApp.setText(String.format("%s%s", FragmentCpuCooler.this.getKillingAppLabel(),(list.get(timestamp.intValue())).appName));
+                tvKillingApp.setText(String.format("%s%s", FragmentCpuCooler.this.getKillingAppLabel(),(list.get(tick.intValue())).appName));
             } else {
                 FragmentCpuCooler.this.subscriptions.clear();
             }

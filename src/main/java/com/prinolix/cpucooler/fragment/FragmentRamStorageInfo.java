@@ -93,7 +93,7 @@ public class FragmentRamStorageInfo extends Fragment {
         long usedMemory = (totalMemory - freeMemory);
 
         // For example, 3 GB used of 4 GB gives 75.0, so arcRAM stops at 75.
-        double ram_percent = ((double) usedMemory / (double) totalMemory) * 100;
+        double ramPercent = ((double) usedMemory / (double) totalMemory) * 100;
 
         txtRamMemory.setText(StorageUtils.formatSize(usedMemory) + "/" + StorageUtils.formatSize(totalMemory));
         arcRAM.setProgress(0);
@@ -111,7 +111,7 @@ public class FragmentRamStorageInfo extends Fragment {
                         try {
                             // The cast truncates, so 74.9 stops at 74. Steps start after 50 ms and
                             // repeat every 20 ms, so reaching 75 takes about 1.5 s.
-                            if (arcRAM.getProgress() >= (int) ram_percent) {
+                            if (arcRAM.getProgress() >= (int) ramPercent) {
                                 ramTimer.cancel();
                             } else {
                                 arcRAM.setProgress(arcRAM.getProgress() + 1);

@@ -122,9 +122,9 @@ public class CoolerUtils {
      * 37 °C gives 98.6 °F, and 36.6 gives 97.88, which rounds to 97.9.
      */
     public static float celsiusToFahrenheit(float tempInC) {
-        double s9 = 32 + 1.8 * tempInC;
+        double fahrenheit = 32 + 1.8 * tempInC;
         // Rounds to one decimal by scaling by 10, rounding, then dividing by 10.
-        return Math.round(s9 * 10) / 10.0F;
+        return Math.round(fahrenheit * 10) / 10.0F;
     }
 
     private static ArrayList<AppInfo> installedApps;
@@ -216,8 +216,8 @@ public class CoolerUtils {
     /**
      * Null and "" count as empty. Whitespace-only strings do not.
      */
-    public static boolean isEmpty(String charSequence) {
-        return charSequence == null || charSequence.equals("");
+    public static boolean isEmpty(String text) {
+        return text == null || text.equals("");
     }
 
     /**
@@ -324,40 +324,40 @@ public class CoolerUtils {
      * intent by action and default category.
      */
     public static void addBoostShortcut(Context context) {
-        Intent shortcutintent = new Intent();
-        shortcutintent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.boost_shortcut));
+        Intent installIntent = new Intent();
+        installIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+        installIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.boost_shortcut));
         // false asks the launcher not to add a second copy of an existing shortcut.
-        shortcutintent.putExtra("duplicate", false);
+        installIntent.putExtra("duplicate", false);
 
         Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.cpu_cooler_ic_boost_shortcut);
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON,mBitmap);
+        installIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON,mBitmap);
 
         Intent shortcutIntent = new Intent();
         shortcutIntent.setAction("com.prinolix.boostshortcut");
         shortcutIntent.addCategory(Intent.CATEGORY_DEFAULT);
 
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-        context.sendBroadcast(shortcutintent);
+        installIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+        context.sendBroadcast(installIntent);
     }
 
     /**
      * Same as addBoostShortcut, with the clean-shortcut name, icon and action.
      */
     public static void addCleanShortcut(Context context) {
-        Intent shortcutintent = new Intent();
-        shortcutintent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.clean_shortcut_name));
-        shortcutintent.putExtra("duplicate", false);
+        Intent installIntent = new Intent();
+        installIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+        installIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.clean_shortcut_name));
+        installIntent.putExtra("duplicate", false);
         Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.cpu_cooler_ic_cleaner_shortcut);
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON,mBitmap );
+        installIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON,mBitmap );
 
         Intent shortcutIntent = new Intent();
         shortcutIntent.setAction("com.prinolix.cleanshortcut");
         shortcutIntent.addCategory(Intent.CATEGORY_DEFAULT);
 
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-        context.sendBroadcast(shortcutintent);
+        installIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+        context.sendBroadcast(installIntent);
     }
 
     public static void startScreenListener(Context context) {

@@ -269,7 +269,7 @@ public class DeviceUtils {
         return w + "x" + h;
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         TelephonyManager telephonyManager = ((TelephonyManager) App.getInstance()
                 .getSystemService(Context.TELEPHONY_SERVICE));
         return telephonyManager.getDeviceId();
