@@ -24,8 +24,8 @@ public class AppRecommendApi extends BaseApiClient {
     /**
      * Returns the same call that was passed to enqueueCall.
      */
-    public Call fetchAppIds(String package_name, ApiCallback<AppIdsWrapper> callback) {
-        Call<AppIdsWrapper> call = apiService.fetchAppIds(package_name);
+    public Call fetchAppIds(String appId, ApiCallback<AppIdsWrapper> callback) {
+        Call<AppIdsWrapper> call = apiService.fetchAppIds(appId);
         enqueueCall(call, callback);
         return call;
     }

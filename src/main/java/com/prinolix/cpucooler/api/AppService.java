@@ -8,9 +8,6 @@ import retrofit2.http.Query;
 import com.prinolix.cpucooler.model.AppIdsWrapper;
 import com.prinolix.cpucooler.model.LinkMoreApps;
 
-/**
- * The parameter named package_name in fetchAppIds arrives here as the app_id value.
- */
 public interface AppService {
     @Headers("Content-Type:application/json")
     @GET("linkapp.php")

@@ -71,7 +71,7 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 	public void filterApps(String query) {
 		super.updateEmptyText(query);
 
-		List<AppInfo> listLastIgnores = new ArrayList<>();
+		List<AppInfo> matchingApps = new ArrayList<>();
 
 		if (CoolerUtils.isEqual(query, lastQuery)) {
 			return;
@@ -82,17 +82,17 @@ public class AllAppListFragment extends BaseIgnoredListFragment {
 		List<AppInfo> newListIgnore = removeIgnored(ignoredList, appInfoList);
 		filteredApps.clear();
 		filteredApps.addAll(newListIgnore);
-		listLastIgnores.clear();
+		matchingApps.clear();
 		query = CoolerUtils.removeAccents(query).replace(" ", "");
 		for (int i = 0; i < newListIgnore.size(); i++) {
 			String name = CoolerUtils.removeAccents(newListIgnore.get(i).getAppName().toLowerCase().replace(" ", ""));
 			boolean matches = name.contains(query);
 			if (matches) {
-				listLastIgnores.add(newListIgnore.get(i));
+				matchingApps.add(newListIgnore.get(i));
 			}
 		}
 		this.allApps.clear();
-		this.allApps.addAll(listLastIgnores);
+		this.allApps.addAll(matchingApps);
 		// The adapter stays null until the background load reaches showApps. It also stays null if
 		// showApps throws.
 		if (adapter != null) {

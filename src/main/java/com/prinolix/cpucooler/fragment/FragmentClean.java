@@ -363,9 +363,9 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
     private void updateCounters() {
         // The big counter always shows the total. The selection is shown separately in tvMemory.
-        StorageSize flashSize = StorageUtils.toStorageSize(totalJunkSize);
-        textCounter.setText(CoolerUtils.decimalFormat.format(flashSize.value));
-        tvSuffix.setText(flashSize.suffix);
+        StorageSize totalSize = StorageUtils.toStorageSize(totalJunkSize);
+        textCounter.setText(CoolerUtils.decimalFormat.format(totalSize.value));
+        tvSuffix.setText(totalSize.suffix);
         StorageSize selectedSize = StorageUtils.toStorageSize(this.selectedSize);
         tvMemory.setText(String.format("%s %s%s", getString(R.string.text_selected), CoolerUtils.decimalFormat.format(selectedSize.value), selectedSize.suffix));
     }

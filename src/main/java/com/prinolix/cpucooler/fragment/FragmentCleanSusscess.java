@@ -32,7 +32,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class FragmentCleanSusscess extends Fragment {
     @BindView(R.id.toolbar_ads)
-    ImageView imgLogo;
+    ImageView imgGiftAds;
     @BindView(R.id.tv_description_success)
     TextView tvDesSuccess;
     @BindView(R.id.tv_name_activity)
@@ -59,8 +59,8 @@ public class FragmentCleanSusscess extends Fragment {
      * The gift logo is shown only while GiftAds reports an ad as ready. It is re-checked in
      * onResume() because readiness can change after the view is built.
      */
-    public void updateLogoVisibility() {
-        imgLogo.setVisibility(GiftAds.isGiftAdReady(getContext()) ? View.VISIBLE : View.GONE);
+    public void updateGiftAdVisibility() {
+        imgGiftAds.setVisibility(GiftAds.isGiftAdReady(getContext()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class FragmentCleanSusscess extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        updateLogoVisibility();
+        updateGiftAdVisibility();
     }
 
     private void loadAds() {
@@ -97,7 +97,7 @@ public class FragmentCleanSusscess extends Fragment {
         String fragment = Paper.book().read("key_fragment","");
 
         if (fragment.equals("")) {
-            // tvNameActivity and imgLogo are used without null checks, so every layout from
+            // tvNameActivity and imgGiftAds are used without null checks, so every layout from
             // getLayoutId must contain both.
             tvNameActivity.setText(R.string.title_activity_junk_cleaner);
             if (tvDesSuccess != null) { tvDesSuccess.setText(R.string.text_cleaned); }
@@ -109,8 +109,8 @@ public class FragmentCleanSusscess extends Fragment {
             }
         }
 
-        imgLogo.setImageDrawable(getResources().getDrawable(R.drawable.ads));
-        imgLogo.setOnClickListener(v -> GiftAds.showGiftAd(getContext()));
+        imgGiftAds.setImageDrawable(getResources().getDrawable(R.drawable.ads));
+        imgGiftAds.setOnClickListener(v -> GiftAds.showGiftAd(getContext()));
         if (txtDataSize != null) {
             txtDataSize.setAutoFormat(false);
             txtDataSize.setFormatter(new DataSizeFormatter());

@@ -29,7 +29,7 @@ public class FragmentCleanSusscess_ViewBinding implements Unbinder {
     target.txtDataSize = Utils.findOptionalViewAsType(source, R.id.textCounter, "field 'txtDataSize'", CounterView.class);
     target.tvSuffix = Utils.findOptionalViewAsType(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
     target.tvNameActivity = Utils.findRequiredViewAsType(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
-    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.toolbar_ads, "field 'imgLogo'", ImageView.class);
+    target.imgGiftAds = Utils.findRequiredViewAsType(source, R.id.toolbar_ads, "field 'imgGiftAds'", ImageView.class);
     target.tvDesSuccess = Utils.findOptionalViewAsType(source, R.id.tv_description_success, "field 'tvDesSuccess'", TextView.class);
     target.viewAdsLargeNative = Utils.findRequiredViewAsType(source, R.id.view_large_ads_native, "field 'viewAdsLargeNative'", FrameLayout.class);
     target.viewAdsLargeNativeTwo = Utils.findRequiredViewAsType(source, R.id.view_large_ads_native_two, "field 'viewAdsLargeNativeTwo'", FrameLayout.class);
@@ -64,7 +64,7 @@ public class FragmentCleanSusscess_ViewBinding implements Unbinder {
     target.txtDataSize = null;
     target.tvSuffix = null;
     target.tvNameActivity = null;
-    target.imgLogo = null;
+    target.imgGiftAds = null;
     target.tvDesSuccess = null;
     target.viewAdsLargeNative = null;
     target.viewAdsLargeNativeTwo = null;

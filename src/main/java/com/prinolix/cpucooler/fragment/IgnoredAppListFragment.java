@@ -89,7 +89,7 @@ public class IgnoredAppListFragment extends BaseIgnoredListFragment {
 	public void filterApps(String query) {
 		super.updateEmptyText(query);
 
-		List<AppInfo> listLastIgnores = new ArrayList<>();
+		List<AppInfo> matchingApps = new ArrayList<>();
 
 		// The raw query is compared against lastQuery, which was stored after accent and space
 		// removal.
@@ -99,7 +99,7 @@ public class IgnoredAppListFragment extends BaseIgnoredListFragment {
 		// Each filter starts again from the persisted list, not the one on screen, so successive
 		// queries do not narrow each other.
 		List<AppInfo> ignoredApps = Paper.book().read("list_ignore");
-		listLastIgnores.clear();
+		matchingApps.clear();
 		query = CoolerUtils.removeAccents(query).replace(" ", "");
 		for (int i = 0; i < ignoredApps.size(); i++) {
 			// Names are lower-cased with spaces removed, and the match is a substring test. For
@@ -107,11 +107,11 @@ public class IgnoredAppListFragment extends BaseIgnoredListFragment {
 			String name = CoolerUtils.removeAccents(ignoredApps.get(i).getAppName().toLowerCase().replace(" ", ""));
 			boolean matches = name.contains(query);
 			if (matches) {
-				listLastIgnores.add(ignoredApps.get(i));
+				matchingApps.add(ignoredApps.get(i));
 			}
 		}
 		this.ignoredApps.clear();
-		this.ignoredApps.addAll(listLastIgnores);
+		this.ignoredApps.addAll(matchingApps);
 		adapter.notifyDataSetChanged();
 		lastQuery = query;
 	}

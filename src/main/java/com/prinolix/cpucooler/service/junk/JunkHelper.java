@@ -21,12 +21,12 @@ public class JunkHelper {
      * Sums cache sizes of non-system packages only. A package that can no longer be found is
      * skipped and counts toward neither total.
      */
-    public static long sumUserCacheSize(List<CacheListItem> mCacheListCacheSorted) {
+    public static long sumUserCacheSize(List<CacheListItem> items) {
         long cacheSize = 0;
-        for (int i = 0; i < mCacheListCacheSorted.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             try {
-                if (!isSystemApp(mCacheListCacheSorted.get(i).getPackageName())) {
-                    cacheSize += mCacheListCacheSorted.get(i).getCacheSize();
+                if (!isSystemApp(items.get(i).getPackageName())) {
+                    cacheSize += items.get(i).getCacheSize();
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -39,12 +39,12 @@ public class JunkHelper {
      * Mirror of sumUserCacheSize. Together the two sums cover every item whose package still
      * resolves.
      */
-    public static long sumSystemCacheSize(List<CacheListItem> mCacheListCacheSorted) {
+    public static long sumSystemCacheSize(List<CacheListItem> items) {
         long cacheSize = 0;
-        for (int i = 0; i < mCacheListCacheSorted.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             try {
-                if (isSystemApp(mCacheListCacheSorted.get(i).getPackageName())) {
-                    cacheSize += mCacheListCacheSorted.get(i).getCacheSize();
+                if (isSystemApp(items.get(i).getPackageName())) {
+                    cacheSize += items.get(i).getCacheSize();
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
