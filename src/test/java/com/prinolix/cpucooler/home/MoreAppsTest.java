@@ -3,6 +3,9 @@ package com.prinolix.cpucooler.home;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
 import com.prinolix.cpucooler.MainActivity;
 import com.prinolix.cpucooler.R;
 import com.prinolix.cpucooler.api.AppRecommendApi;
@@ -41,7 +44,8 @@ public class MoreAppsTest extends HomeTestBase {
         NavigationDrawerTest.pick(main, R.id.more_app);
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         NavigationDrawerTest.assertStore("market://details?id=com.example.call.autocallrecorder.red", nextStarted());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+        assertFalse(progress.isShowing());
     }
 
     /** The recommend API's paths answer 404 from here on. */
