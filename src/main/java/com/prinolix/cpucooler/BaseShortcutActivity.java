@@ -104,7 +104,7 @@ public abstract class BaseShortcutActivity extends Activity {
         DebugLogger.logObjects("BaseShortcutActivity showCleanResultLayout");
         this.animationView.cancelAnimation();
         this.animationView.setVisibility(View.GONE);
-        this.tvProcessesCount.setText(String.format("%s ", String.valueOf(this.processesCleaned)));
+        this.tvProcessesCount.setText(String.format("%s ", this.processesCleaned));
         this.tvMemoryCleared.setText(String.format(" %s ", StorageUtils.formatSize(this.cleanedMemory)));
         this.llCleanResultContainer.setVisibility(View.VISIBLE);
         this.rlContainer.setClickable(true);
